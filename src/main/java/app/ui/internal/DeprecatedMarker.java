@@ -1,0 +1,8 @@
+package app.ui.internal;
+
+/**
+ * Empty interface; implementing it adds no methods, only the deprecation marking.
+ */
+@Deprecated
+public interface DeprecatedMarker {
+}

@@ -1,0 +1,16 @@
+package com.teldetia.ykm.chakliude;
+
+/**
+ * Forwards every uncaught exception, with its thread, to the crash mailer.
+ */
+class CrashHandler implements Thread.UncaughtExceptionHandler {
+    final CrashMailer mailer;
+
+    CrashHandler(CrashMailer crashMailer) {
+        this.mailer = crashMailer;
+    }
+
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        this.mailer.sendCrashReport(thread, throwable);
+    }
+}

@@ -1,0 +1,41 @@
+package com.teldetia.ykm.chakliude;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.gesture.GestureTouchListener;
+
+class ExitTouchListener implements View.OnTouchListener {
+    final DefaultMode mode;
+    final GestureTouchListener item;
+
+    ExitTouchListener(DefaultMode defaultMode, GestureTouchListener gestureTouchListener) {
+        this.mode = defaultMode;
+        this.item = gestureTouchListener;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        Log.d(this.mode.tag, "onTouch: " + this.mode.pressAnimations.size());
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions are consumed with no effect.
+        if (motionEvent.getAction() == 0) {
+            this.item.quaternaryAnim.animatePress();
+            this.mode.minusButton.setBackground(this.mode.getResources().getDrawable(R.drawable.minus_button_drawable));
+        } else if (motionEvent.getAction() == 1) {
+            this.item.quaternaryAnim.animateRelease();
+            this.mode.minusButton.setBackground(this.mode.getResources().getDrawable(R.drawable.minus_shadowbutton_drawable));
+            this.mode.clickSound.start();
+            // The order here is: close the result dialog, open setup with an empty "activity"
+            // extra, finish this screen, then run the post-dismiss hook.
+            this.mode.resultDialog.dismiss();
+            Intent intent = new Intent(this.mode, SetupActivity.class);
+            intent.putExtra("activity", "");
+            this.mode.startActivity(intent);
+            this.mode.finish();
+            this.mode.afterDialogDismissed();
+        }
+        // Always consumes the event, so this view receives the rest of the gesture.
+        return true;
+    }
+}

@@ -1,0 +1,98 @@
+package com.teldetia.ykm.chakliude;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import app.gesture.GestureTouchListener;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.teldetia.ykm.chakliude.settings.ViewSettings;
+
+/**
+ * The plus button first resets every entry. It closes the result dialog only when the number of
+ * hidden entries equals playerCount, and otherwise raises a warning.
+ */
+class PlusButtonTouchListener2 implements View.OnTouchListener {
+    final DefaultMode mode;
+    final GestureTouchListener item;
+
+    PlusButtonTouchListener2(DefaultMode defaultMode, GestureTouchListener gestureTouchListener) {
+        this.mode = defaultMode;
+        this.item = gestureTouchListener;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Without a warning, a full press resets the game. Once the warning is up, taps only
+        // repeat the hidden-entry check.
+        if (!this.mode.warningShown) {
+            // ACTION_DOWN only shows the pressed look. Anything other than ACTION_UP is consumed
+            // and ignored.
+            if (motionEvent.getAction() == 0) {
+                this.item.quaternaryAnim.animatePress();
+                this.mode.plusButton.setBackground(this.mode.getResources().getDrawable(R.drawable.plus_button_drawable));
+                return true;
+            }
+            if (motionEvent.getAction() != 1) {
+                return true;
+            }
+            this.mode.gameOver = false;
+            this.item.quaternaryAnim.animateRelease();
+            this.mode.plusButton.setBackground(this.mode.getResources().getDrawable(R.drawable.plus_shadowbutton_drawable));
+            this.mode.clickSound.start();
+            this.mode.showCountdown(this.mode.countdownStart);
+            this.mode.mScoreTextView.setText(this.mode.scorePrefix + "0");
+            // Each entry is reset to score 0, priority 0, unlocked and enabled, and its label
+            // shows its total.
+            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+                Button button = this.mode.findViewById(viewSettings.getLimit());
+                viewSettings.setArchived(Boolean.valueOf(true));
+                viewSettings.setOffset(0);
+                viewSettings.setPriority(0);
+                viewSettings.setLocked(Boolean.valueOf(false));
+                viewSettings.setEnabled(Boolean.valueOf(true));
+                button.setBackground(this.mode.getResources().getDrawable(R.drawable.ic_button1released));
+                this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                button.setText(String.valueOf(viewSettings.getTotal()));
+            }
+            // All players are back in play.
+            this.mode.playersLeft = this.mode.playerCount;
+            int lives = 0;
+            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+                // Counts hidden entries. Example: with playerCount 2, exactly 2 hidden entries
+                // close the dialog, while 1 or 3 raise the warning.
+                if (!viewSettings.getVisible()) {
+                    lives++;
+                }
+            }
+            if (lives == this.mode.playerCount) {
+                this.mode.resultDialog.dismiss();
+                this.mode.afterDialogDismissed();
+                this.mode.warningShown = false;
+                return true;
+            }
+        } else {
+            int count = 0;
+            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+                if (!viewSettings.getVisible()) {
+                    count++;
+                }
+            }
+            // Same check while the warning is up. When it passes, the warning flag is cleared.
+            if (count == this.mode.playerCount) {
+                this.mode.resultDialog.dismiss();
+                this.mode.afterDialogDismissed();
+                this.mode.warningShown = false;
+                return true;
+            }
+        }
+        // Reached when the count does not match: the warning is flagged, shown and shaken for 500
+        // ms.
+        this.mode.warningShown = true;
+        this.mode.warningView.setVisibility(View.VISIBLE);
+        YoYo.with(Techniques.Shake).duration(500L).repeat(0).playOn(this.mode.warningView);
+        this.mode.updateViews();
+        return true;
+    }
+}

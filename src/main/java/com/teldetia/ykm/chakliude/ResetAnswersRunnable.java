@@ -1,0 +1,20 @@
+package com.teldetia.ykm.chakliude;
+
+import com.teldetia.ykm.chakliude.settings.ViewSettings;
+
+class ResetAnswersRunnable implements Runnable {
+    final DefaultMode mode;
+
+    ResetAnswersRunnable(DefaultMode defaultMode) {
+        this.mode = defaultMode;
+    }
+
+    /**
+     * Marks every entry archived and changes nothing else. An empty list does nothing.
+     */
+    public void run() {
+        for (ViewSettings viewSettings : this.mode.buttonSettings) {
+            viewSettings.setArchived(Boolean.valueOf(true));
+        }
+    }
+}

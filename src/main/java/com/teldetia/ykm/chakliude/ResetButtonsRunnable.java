@@ -1,0 +1,20 @@
+package com.teldetia.ykm.chakliude;
+
+import com.teldetia.ykm.chakliude.settings.ViewSettings;
+
+class ResetButtonsRunnable implements Runnable {
+
+    final TimeAttackMode mode;
+
+    ResetButtonsRunnable(TimeAttackMode mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        // Only sets archived; offset, priority, lock and enabled state stay as they are.
+        for (ViewSettings viewSettings : mode.buttonSettings) {
+            viewSettings.setArchived(true);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.teldetia.ykm.chakliude;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+class TimeAttackStartListener implements View.OnClickListener {
+    final SetupActivity activity;
+
+    TimeAttackStartListener(SetupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Time attack needs at least two players; with 0 or 1 only a toast shows and nothing
+        // starts.
+        if (activity.playerCount > 1) {
+            Intent i = new Intent(activity, TimeAttackMode.class);
+            i.putExtra("player_count",activity.playerCount);
+            activity.startActivity(i);
+        } else {
+            Toast.makeText(activity, "Minimum two players for this mode !", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.teldetia.ykm.chakliude;
+
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.teldetia.ykm.chakliude.settings.ViewSettings;
+
+/**
+ * Countdown for one question in time-attack mode. Ticks are ignored and all work happens in
+ * onFinish. No entry is ever locked out here.
+ */
+class TimeAttackTimer extends CountDownTimer {
+    final TimeAttackMode mode;
+
+    TimeAttackTimer(TimeAttackMode timeAttackMode, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.mode = timeAttackMode;
+    }
+
+    public final void onTick(long millisUntilFinished) {
+    }
+
+    public final void onFinish() {
+        try {
+            // One linear timer is used for a single player, two otherwise. Any exception only
+            // shows a toast, and the round is still resolved below.
+            if (this.mode.playerCount == 1) {
+                this.mode.soloLinearTimer.a();
+            } else {
+                this.mode.firstLinearTimer.a();
+                this.mode.secondLinearTimer.a();
+            }
+        } catch (Exception e) {
+            Toast.makeText(this.mode, "Some error occured !", 0).show();
+        }
+
+        int k = 0;
+        Log.d(this.mode.tag, "------ Timer done");
+        // waitingResult decides which priority earns a point: 1 when set, 0 otherwise.
+        if (this.mode.waitingResult) {
+            Log.d(this.mode.tag, "----- after waiting true vala");
+            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+                // Entries locked before the timer ended are skipped, so their score and style stay
+                // as they were.
+                if (!viewSettings.getLocked()) {
+                    Button button = this.mode.findViewById(viewSettings.getLimit());
+
+                    if (viewSettings.getPriority() == 1) {
+                        // Offset is the entry's score. In solo play the score text mirrors it.
+                        viewSettings.setOffset(viewSettings.getOffset() + 1);
+                        if (this.mode.playerCount == 1) {
+                            this.mode.mScoreTextView.setText(this.mode.scorePrefix + String.valueOf(viewSettings.getOffset()));
+                        }
+                        viewSettings.setEnabled(Boolean.valueOf(true));
+                    } else {
+                        viewSettings.setArchived(Boolean.valueOf(true));
+                        viewSettings.setLocked(Boolean.valueOf(false));
+                        viewSettings.setEnabled(Boolean.valueOf(false));
+
+                        int number = viewSettings.getOffset();
+                        // The decrement is clamped at zero: offset 3 becomes 2, and 0 stays 0.
+                        viewSettings.setOffset(number - 1 > 0 ? number - 1 : 0);
+
+                        if (viewSettings.getVisible()) {
+                            this.mode.styleButton(button, this.mode.activeStyle, this.mode.normalStyle);
+                        } else {
+                            this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                        }
+                    }
+
+                    // Every unlocked entry goes back to priority 0 for the next question.
+                    viewSettings.setPriority(0);
+
+                    // k counts the visible entries among those that were unlocked. Nothing in this
+                    // loop locks an entry.
+                    if (viewSettings.getVisible() && !viewSettings.getLocked()) {
+                        this.mode.styleButton(button, this.mode.activeStyle, this.mode.normalStyle);
+                        k++;
+                    } else if (!viewSettings.getLocked()) {
+                        this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                    }
+                }
+            }
+        } else {
+            Log.d(this.mode.tag, "----- after waiting false vala");
+            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+                if (!viewSettings.getLocked()) {
+                    Button button = this.mode.findViewById(viewSettings.getLimit());
+
+                    if (viewSettings.getPriority() == 0) {
+                        viewSettings.setOffset(viewSettings.getOffset() + 1);
+                        if (this.mode.playerCount == 1) {
+                            this.mode.mScoreTextView.setText(this.mode.scorePrefix + String.valueOf(viewSettings.getOffset()));
+                        }
+                        viewSettings.setEnabled(Boolean.valueOf(true));
+                    } else {
+                        viewSettings.setArchived(Boolean.valueOf(true));
+                        viewSettings.setLocked(Boolean.valueOf(false));
+                        // A miss in this branch leaves the entry enabled and its score unchanged,
+                        // unlike the waiting branch.
+                        viewSettings.setEnabled(Boolean.valueOf(true));
+
+                        if (viewSettings.getVisible()) {
+                            this.mode.styleButton(button, this.mode.activeStyle, this.mode.normalStyle);
+                        } else {
+                            this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                        }
+
+                    }
+                    viewSettings.setPriority(0);
+                    if (viewSettings.getVisible() && !viewSettings.getLocked()) {
+                        this.mode.styleButton(button, this.mode.activeStyle, this.mode.normalStyle);
+                        k++;
+                    } else if (!viewSettings.getLocked()) {
+                        this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                    }
+                }
+            }
+        }
+        this.mode.updateViews();
+        // Advance only when all active players' entries were counted and there is more than one
+        // player. Example: activePlayers 2 with k 2 moves on. With one active player the question
+        // timer is always cancelled.
+        if (k == this.mode.activePlayers && this.mode.activePlayers > 1) {
+            this.mode.nextQuestion();
+        } else {
+            this.mode.questionTimer.cancel();
+        }
+    }
+}
