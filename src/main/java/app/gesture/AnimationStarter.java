@@ -52,7 +52,7 @@ class AnimationStarter {
                     end = horizontalTime;
                 }
             }
-            forward.setRange(horizontal.resetOwnerAnimator(), end);
+            forward.setRange(horizontal.getTime(), end);
             // A zero duration for a swipe that is not velocity-based switches to a duration
             // derived from distance.
             if (duration == 0 && horizontal.isVelocityBased() == false) {
@@ -70,11 +70,11 @@ class AnimationStarter {
                         // distance 1080, current time 100, end 300, duration 300 and ratio 1 give
                         // 720 ms, and ratio 2 gives 360 ms.
                         dur1 = (long) (horizontal.distance * (end - horizontal
-                                .resetOwnerAnimator()) /
+                                .getTime()) /
                                 horizontal.duration / point.getRatio());
                     } else if (mode == 0) {
                         dur1 = end - horizontal
-                                .resetOwnerAnimator();
+                                .getTime();
                     } else {
                         dur1 = duration;
                     }
@@ -91,11 +91,11 @@ class AnimationStarter {
                 } else {
                     if (mode < 0) {
                         dur1 = (long) (horizontal.distance * (horizontal
-                                .resetOwnerAnimator() - end) /
+                                .getTime() - end) /
                                 horizontal.duration / point.getRatio());
                     } else if (mode == 0) {
                         dur1 = horizontal
-                                .resetOwnerAnimator() - end;
+                                .getTime() - end;
                     } else {
                         dur1 = duration;
                     }
@@ -122,7 +122,7 @@ class AnimationStarter {
                     end = verticalTime;
                 }
             }
-            reverse.setRange(vertical.resetOwnerAnimator(), end);
+            reverse.setRange(vertical.getTime(), end);
             if (mode == 0 && vertical.isVelocityBased() == false) {
                 mode = -1;
             }
@@ -133,11 +133,11 @@ class AnimationStarter {
                 } else {
                     if (mode < 0) {
                         dur2 = (long) (vertical.distance * (end - vertical
-                                .resetOwnerAnimator()) /
+                                .getTime()) /
                                 vertical.duration / point2.getRatio());
                     } else if (mode == 0) {
                         dur2 = end - vertical
-                                .resetOwnerAnimator();
+                                .getTime();
                     }
                     if (dur2 <= 0) {
                         can2 = false;
@@ -152,10 +152,10 @@ class AnimationStarter {
                 } else {
                     if (mode < 0) {
                         dur2 = (long) (vertical.distance * vertical
-                                .resetOwnerAnimator() / vertical.duration
+                                .getTime() / vertical.duration
                                 / point2.getRatio());
                     } else if (mode == 0) {
-                        dur2 = vertical.resetOwnerAnimator() - end;
+                        dur2 = vertical.getTime() - end;
                     }
                     if (dur2 <= 0) {
                         can2 = false;

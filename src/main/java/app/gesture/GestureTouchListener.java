@@ -24,7 +24,7 @@ public class GestureTouchListener implements View.OnTouchListener {
     public SwipeAnimation quaternaryAnim;
     public float threshold;
 
-    public enum ScrollState {
+    public enum TouchState {
         stop,
         scroll,
         fling,

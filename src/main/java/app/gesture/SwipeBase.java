@@ -146,7 +146,7 @@ class SwipeBase {
         state = animationState;
     }
 
-    protected void setEnabled(boolean flag) {
+    public void setEnabled(boolean flag) {
         enabled = flag;
     }
 

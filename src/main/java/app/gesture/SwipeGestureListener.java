@@ -186,7 +186,7 @@ class SwipeGestureListener
         boolean triggered = true;
         if (swp != null && 0 < swp.duration) {
             float fraction = swp.getFraction(swp.isPaused());
-            if (fraction <= 0 || !(fraction >= 1) && !(swp.resetOwnerAnimator() > swp.duration
+            if (fraction <= 0 || !(fraction >= 1) && !(swp.getTime() > swp.duration
                     * fraction)) {
                 triggered = false;
             }
@@ -235,22 +235,22 @@ class SwipeGestureListener
         if (set.isEnabled()) {
             boolean notifyTouchListener = true;
             for (int i = 0; i < set.trackers.size(); i++) {
-                SwipeTracker tracker = set.trackers.get(i);
+                AnimationSegment tracker = set.trackers.get(i);
                 if (tracker.direction() != set.direction) {
                     continue;
                 }
                 boolean active = tracker.apply(i, set);
                 if (notifyTouchListener && listener != null && running && active) {
-                    listener.onProgress(set.direction, set.resetOwnerAnimator(), set.duration);
+                    listener.onProgress(set.direction, set.getTime(), set.duration);
                 }
                 if (notifyTouchListener && set.listener != null && running && active) {
-                    set.listener.onRangeChanged(set.resetOwnerAnimator(), set.duration, true);
+                    set.listener.onRangeChanged(set.getTime(), set.duration, true);
                     // The enabled callback fires only at the extremes: true at full time in state
                     // end, false at time 0 in state ready.
-                    if (set.resetOwnerAnimator() == set.duration
+                    if (set.getTime() == set.duration
                             && set.getState() == SwipeAnimation.AnimationState.end) {
                         set.listener.onEnabledChanged(true);
-                    } else if (set.resetOwnerAnimator() == 0
+                    } else if (set.getTime() == 0
                             && set.getState() == SwipeAnimation.AnimationState.ready) {
                         set.listener.onEnabledChanged(false);
                     }
@@ -262,20 +262,20 @@ class SwipeGestureListener
         } else {
             boolean notifyTouchListener = true;
             for (int i = set.trackers.size() - 1; i >= 0; i--) {
-                SwipeTracker tracker = set.trackers.get(i);
+                AnimationSegment tracker = set.trackers.get(i);
                 if (tracker.direction() != set.direction) {
                     continue;
                 }
                 boolean active = tracker.apply(i, set);
                 if (notifyTouchListener && listener != null && running && active) {
-                    listener.onProgress(set.direction, set.resetOwnerAnimator(), set.duration);
+                    listener.onProgress(set.direction, set.getTime(), set.duration);
                 }
                 if (notifyTouchListener && set.listener != null && running && active) {
-                    set.listener.onRangeChanged(set.resetOwnerAnimator(), set.duration, false);
-                    if (set.resetOwnerAnimator() == set.duration
+                    set.listener.onRangeChanged(set.getTime(), set.duration, false);
+                    if (set.getTime() == set.duration
                             && set.getState() == SwipeAnimation.AnimationState.end) {
                         set.listener.onEnabledChanged(true);
-                    } else if (set.resetOwnerAnimator() == 0
+                    } else if (set.getTime() == 0
                             && set.getState() == SwipeAnimation.AnimationState.ready) {
                         set.listener.onEnabledChanged(false);
                     }
@@ -437,12 +437,12 @@ class SwipeGestureListener
     // Converts a distance into a time for the swipe. animateSwipeTimed below does the reverse, and
     // both end in advanceSwipe.
     protected void animateSwipe(ScrollMetrics point, SwipeAnimation s, float delta) {
-        long time = s.timeAt2(delta);
+        long time = s.timeAt(delta);
         advanceSwipe(point, s, delta, time);
     }
 
     protected void animateSwipeTimed(ScrollMetrics point, SwipeAnimation s, long time) {
-        float delta = s.progressAt2(time);
+        float delta = s.progressAt(time);
         advanceSwipe(point, s, delta, time);
     }
 

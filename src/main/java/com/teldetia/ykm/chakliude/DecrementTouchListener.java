@@ -24,14 +24,14 @@ class DecrementTouchListener implements View.OnTouchListener {
 //                 decrement
 
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            ((GestureTouchListener) activity.helpers.get(0)).quaternaryAnim.onPress();
+            ((GestureTouchListener) activity.helpers.get(0)).quaternaryAnim.rewindBack();
             activity.mDecrementButton.setBackground(activity.getResources().getDrawable(R.drawable.minus_button_drawable));
             // startTime is recorded only on press of this button, not of the plus button.
             activity.startTime = System.currentTimeMillis();
         } else {
 
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                ((GestureTouchListener) activity.helpers.get(0)).quaternaryAnim.onRelease();
+                ((GestureTouchListener) activity.helpers.get(0)).quaternaryAnim.rewind();
                 activity.mDecrementButton.setBackground(activity.getResources().getDrawable(R.drawable.minus_shadowbutton_drawable));
                 activity.buttonPlayer.start();
                 // The count is re-read from the shown text each time; parseInt throws

@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.LinearLayoutManager;
@@ -28,6 +29,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import app.gesture.GestureTouchListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -57,31 +60,31 @@ import com.teldetia.ykm.chakliude.settings.ViewSettings;
 
 public class DefaultMode extends AppCompatActivity implements View.OnTouchListener {
 
-    @BindView(R.id.linearlayout_1)
+    @BindView(R.id.panel1)
     LinearLayout mPanel1CardView;
-    @BindView(R.id.linearlayout_2)
+    @BindView(R.id.panel2)
     LinearLayout mPanel2CardView;
-    @BindView(R.id.status_textivew1)
+    @BindView(R.id.status_textview)
     TextView mStatusTextView1;
-    @BindView(R.id.status_textivew2)
+    @BindView(R.id.status_textview2)
     TextView mStatusTextView2;
-    @BindView(R.id.status_textivew3)
+    @BindView(R.id.status_textview3)
     TextView mStatusTextView3;
-    @BindView(R.id.score_textivew)
+    @BindView(R.id.score_textview)
     TextView mScoreTextView;
-    @BindView(R.id.part2_textview)
+    @BindView(R.id.part2)
     TextView mPart2TextView;
-    @BindView(R.id.part3_textview)
+    @BindView(R.id.part3)
     TextView mPart3TextView;
-    @BindView(R.id.parallelogramtimerview1)
+    @BindView(R.id.linearTimer1)
     LinearTimerView mLinearTimerView1;
-    @BindView(R.id.parallelogramtimerview2)
+    @BindView(R.id.linearTimer2)
     LinearTimerView mLinearTimerView2;
-    @BindView(R.id.parallelogramtimerview3)
+    @BindView(R.id.linearTimer3)
     LinearTimerView mLinearTimerView3;
-    @BindView(R.id.buttonpair1_linearlayout)
+    @BindView(R.id.button_pair1)
     LinearLayout mButtonPair1LinearLayout;
-    @BindView(R.id.buttonpair2_linearlayout)
+    @BindView(R.id.button_pair2)
     LinearLayout mButtonPair2LinearLayout;
     @BindView(R.id.btn1)
     Button btn1;
@@ -133,7 +136,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
     private View scoresView;
     private SharedPreferences highScorePrefs;
     SharedPreferences settingsPrefs;
-    ArrayList<b.c.a.d> gestureListeners = new ArrayList<>();
+    ArrayList<GestureTouchListener> gestureListeners = new ArrayList<>();
     ArrayList<ObjectAnimator> animators = new ArrayList<>();
     private long questionDuration = 3000;
     ArrayList<ViewSettings> players = new ArrayList<>();
@@ -145,6 +148,8 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
      */
     int pressedState = 50, releasedState = 60, redState = 70, neutralState = 80;
     boolean gameOver = false, exitDialogShown = false;
+    boolean warningShown = false;
+    int playersLeft;
     private String highScoreKey = "highscore";
     private int highScoreCache = 0;
     private String settingsKey = "settings";
@@ -173,17 +178,17 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
      * other id.
      */
     private int getButtonIndex(ViewSettings obj) {
-        if (obj.getButtonId() == R.id.btn1) {
+        if (obj.getLimit() == R.id.btn1) {
             return 0;
-        } else if (obj.getButtonId() == R.id.btn2) {
+        } else if (obj.getLimit() == R.id.btn2) {
             return 1;
-        } else if (obj.getButtonId() == R.id.btn3) {
+        } else if (obj.getLimit() == R.id.btn3) {
             return 2;
-        } else if (obj.getButtonId() == R.id.btn4) {
+        } else if (obj.getLimit() == R.id.btn4) {
             return 3;
-        } else if (obj.getButtonId() == R.id.btn5) {
+        } else if (obj.getLimit() == R.id.btn5) {
             return 4;
-        } else if (obj.getButtonId() == R.id.btn6) {
+        } else if (obj.getLimit() == R.id.btn6) {
             return 5;
         }
         return -1;
@@ -253,7 +258,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         Iterator<ViewSettings> it = this.players.iterator();
         while (it.hasNext()) {
             ViewSettings next = it.next();
-            if (next.getButtonId() == i) {
+            if (next.getLimit() == i) {
                 return next;
             }
         }
@@ -297,7 +302,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         }
         Log.d(this.tag, "--------------displayAllScores: ");
         for (ViewSettings next : this.players) {
-            next.setFinished(true);
+            next.setArchived(true);
         }
         gameOn = false;
         gameStarted = false;
@@ -309,7 +314,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
                 // Descending bubble sort. Ties are never swapped because the test is strict, so
                 // equal scores keep their earlier order. The list is reordered in place, so
                 // players no longer follows button order after this.
-                if (this.players.get(i2).getScore() < this.players.get(i2 + 1).getScore()) {
+                if (this.players.get(i2).getOffset() < this.players.get(i2 + 1).getOffset()) {
                     viewSettings = this.players.get(i2);
                     this.players.set(i2, this.players.get(i2 + 1));
                     this.players.set(i2 + 1, viewSettings);
@@ -318,7 +323,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         }
         // This needs at least one player, and players is filled only by setupButtons for a count
         // of 1 to 5. After the sort, index 0 holds the highest score.
-        int topScore = this.players.get(0).getScore();
+        int topScore = this.players.get(0).getOffset();
         // The stored high score changes only when it is strictly beaten. commit writes
         // synchronously before the dialog is built.
         if (this.highScorePrefs.getInt(this.highScoreKey, 0) < topScore) {
@@ -354,15 +359,15 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         // Five dp in pixels; at density 3.0 the buttons travel 15 px over 10 ms.
         float f = getResources().getDisplayMetrics().density * 5.0f;
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.stopButton, View.TRANSLATION_Y, new float[]{0.0f, f}).setDuration(10);
-        b.c.a.d gestureTouchListener = new b.c.a.d(this);
-        gestureTouchListener.f.a(ofFloat);
-        gestureTouchListener.f.e(f);
-        gestureTouchListener.f.c(true);
+        GestureTouchListener gestureTouchListener = new GestureTouchListener(this);
+        gestureTouchListener.quaternaryAnim.startAnimation(ofFloat);
+        gestureTouchListener.quaternaryAnim.withDistance(f);
+        gestureTouchListener.quaternaryAnim.setEnabled(true);
         ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.restartButton, View.TRANSLATION_Y, new float[]{0.0f, f}).setDuration(10);
-        b.c.a.d gestureTouchListener2 = new b.c.a.d(this);
-        gestureTouchListener2.f.a(ofFloat2);
-        gestureTouchListener2.f.e(f);
-        gestureTouchListener2.f.c(true);
+        GestureTouchListener gestureTouchListener2 = new GestureTouchListener(this);
+        gestureTouchListener2.quaternaryAnim.startAnimation(ofFloat2);
+        gestureTouchListener2.quaternaryAnim.withDistance(f);
+        gestureTouchListener2.quaternaryAnim.setEnabled(true);
         this.stopButton.setOnTouchListener(new ExitTouchListener(this, gestureTouchListener));
         this.restartButton.setOnTouchListener(new PlusButtonTouchListener2(this, gestureTouchListener2));
     }
@@ -626,13 +631,13 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
     final void logPlayers() {
         for (ViewSettings next : this.players) {
             Log.d(this.tag, "-----showPlayer: @@@@@@@@@@@@@@--------------------------------------------------------");
-            Log.d(this.tag, "-----showPlayer: " + ("mButtonId: " + next.getButtonId()));
-            Log.d(this.tag, "-----showPlayer: " + ("mScore: " + next.getScore()));
-            Log.d(this.tag, "-----showPlayer: " + ("mGameId: " + next.getGameId()));
-            Log.d(this.tag, "-----showPlayer: " + ("mIsButtonReady: " + next.isButtonReady()));
-            Log.d(this.tag, "-----showPlayer: " + ("mIsButtonDown: " + next.isButtonDown()));
-            Log.d(this.tag, "-----showPlayer: " + ("mIsPlayerRight: " + next.isPlayerRight()));
-            Log.d(this.tag, "-----showPlayer: " + ("mIsPlayerOut: " + next.isPlayerOut()));
+            Log.d(this.tag, "-----showPlayer: " + ("mButtonId: " + next.getLimit()));
+            Log.d(this.tag, "-----showPlayer: " + ("mScore: " + next.getOffset()));
+            Log.d(this.tag, "-----showPlayer: " + ("mGameId: " + next.getTotal()));
+            Log.d(this.tag, "-----showPlayer: " + ("mIsButtonReady: " + next.getEnabled()));
+            Log.d(this.tag, "-----showPlayer: " + ("mIsButtonDown: " + next.getVisible()));
+            Log.d(this.tag, "-----showPlayer: " + ("mIsPlayerRight: " + next.getPriority()));
+            Log.d(this.tag, "-----showPlayer: " + ("mIsPlayerOut: " + next.getLocked()));
             Log.d(this.tag, "-----showPlayer: $$$$$$$$$$$$$$--------------------------------------------------------");
         }
     }
@@ -692,11 +697,11 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         this.questionTimer = new GameTimer2(this, this.questionDuration + 1, 1000).start();
         try {
             if (this.playerLayout == 1) {
-                this.timer1.b();
+                this.timer1.startTimer();
             } else {
-                this.timer2.b();
+                this.timer2.startTimer();
                 this.timer3 = new LinearTimer.Builder().linearTimerView(this.mLinearTimerView3).duration(this.questionDuration).build();
-                this.timer3.b();
+                this.timer3.startTimer();
             }
         } catch (Exception e3) {
             Toast.makeText(this, "Some error occured !", 0).show();
@@ -894,7 +899,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         // Counts the players whose button is not held down.
         int i = 0;
         for (ViewSettings f : this.players) {
-            if (!f.isButtonDown()) {
+            if (!f.getVisible()) {
                 i++;
             }
         }
@@ -927,7 +932,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
                 e.printStackTrace();
             }
             create.show();
-            button.setOnClickListener(new ExitCancelListener(this, create));
+            button.setOnClickListener(new DialogContinueListener(this, create));
             button2.setOnClickListener(new DialogDismissListener(this, create));
         }
     }
@@ -1007,7 +1012,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         this.backgroundMusic.setLooping(true);
         // setStatusBarColor exists from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(a.b.f.a.b_2.a(getApplicationContext(), R.color.skybluedark));
+            getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.skybluedark));
         }
         if (Build.VERSION.SDK_INT < 23) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.mPanel2CardView.getLayoutParams();
@@ -1024,6 +1029,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
             // drawable and timer choices.
             this.playerCount = intent.getIntExtra("player_count", 1);
             this.playerLayout = this.playerCount;
+            this.playersLeft = this.playerCount;
         } catch (Exception e) {
             Toast.makeText(this, "Something went wrong, Please restart game !", 0).show();
         }
@@ -1142,12 +1148,12 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         // Players still in the game get ready, a cleared answer state, their button up and the
         // released, neutral drawable. Players already out keep their state.
         for (ViewSettings viewSettings : this.players) {
-            if (!viewSettings.isPlayerOut()) {
-                viewSettings.setButtonReady(true);
-                viewSettings.setAnswerState(0);
-                viewSettings.setButtonDown(false);
-                Log.d(this.tag, "----------@@@@@@@@ onTouch: did resume button dowwn: " + viewSettings.isButtonDown() + "  for" + viewSettings.getGameId());
-                updateButtonBackground((Button) findViewById(viewSettings.getButtonId()), releasedState, neutralState);
+            if (!viewSettings.getLocked()) {
+                viewSettings.setEnabled(true);
+                viewSettings.setPriority(0);
+                viewSettings.setVisible(false);
+                Log.d(this.tag, "----------@@@@@@@@ onTouch: did resume button dowwn: " + viewSettings.getVisible() + "  for" + viewSettings.getTotal());
+                updateButtonBackground((Button) findViewById(viewSettings.getLimit()), releasedState, neutralState);
             }
         }
         super.onPause();
@@ -1176,7 +1182,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
             // findPlayerById returns null for a view with no player, so getButtonId throws here.
             // The catch shows a toast and finishes the activity.
             obj = findPlayerById(view.getId());
-            button = (Button) findViewById(obj.getButtonId());
+            button = (Button) findViewById(obj.getLimit());
         } catch (Exception e) {
             Toast.makeText(this, "Some Error occured ! Restart Game", 0).show();
             finish();
@@ -1186,18 +1192,18 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         // effect. Returning true keeps the rest of the gesture coming to this listener.
         if (motionEvent.getAction() == 0) {
             Log.d(this.tag, "------ button down");
-            if (obj.isActive()) {
+            if (obj.getArchived()) {
                 incrementPlayers();
-                if (!obj.isPlayerOut() && obj.isButtonReady()) {
+                if (!obj.getLocked() && obj.getEnabled()) {
                     Log.d(this.tag, "----- isgameon: " + this.gameOn);
                     // The start countdown begins only when every player is holding down and the
-                    // game has not started. Once it has started, all players holding again starts
+                    // game has not started. Once it has started, all still in holding again starts
                     // the next question. Any other press leaves gameOn false, so releases made
                     // before everyone is holding are not scored.
                     if (this.readyPlayerCount == this.playerCount && !this.gameOn && !this.gameStarted) {
                         Log.d(this.tag, "----- if (mReadyPlayerCount == mPlayerCount && !mIsGameOn && !mHasGameStarted)");
                         startCountdown();
-                    } else if (this.readyPlayerCount == this.playerCount && this.gameStarted) {
+                    } else if (this.readyPlayerCount == this.playersLeft && this.gameStarted) {
                         startQuestion();
                         Log.d(this.tag, "----- else if (mReadyPlayerCount == mPlayerCount && mHasGameStarted");
                     } else {
@@ -1206,13 +1212,13 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
                     }
                 }
             }
-            if (!obj.isPlayerOut() && obj.isActive()) {
+            if (!obj.getLocked() && obj.getArchived()) {
                 updateButtonBackground(button, this.pressedState, this.neutralState);
                 try {
                     // gestureListeners is indexed by button position from getButtonIndex, not by
                     // the order of players. A -1 index or a missing entry throws and is caught
                     // here.
-                    this.gestureListeners.get(getButtonIndex(obj)).f.o();
+                    this.gestureListeners.get(getButtonIndex(obj)).quaternaryAnim.rewindBack();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     Toast.makeText(this, "Some error occured !", 0).show();
@@ -1220,7 +1226,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
             }
             // Recorded for every player, even inactive or out ones, because onBackPressed counts
             // held buttons across all players.
-            obj.setButtonDown(true);
+            obj.setVisible(true);
             return true;
         } else if (motionEvent.getAction() != 1) {
             if (motionEvent.getAction() == 12) {
@@ -1228,10 +1234,10 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
             }
             return true;
         } else {
-            if (obj.isActive()) {
+            if (obj.getArchived()) {
                 decrementPlayers();
-                Log.d(this.tag, "----- player out: " + obj.isPlayerOut());
-                if (!obj.isPlayerOut()) {
+                Log.d(this.tag, "----- player out: " + obj.getLocked());
+                if (!obj.getLocked()) {
                     // Speech is stopped only while it is speaking. When there is no speech engine,
                     // a toast is shown instead.
                     if (SplashActivity.tts == null || !SplashActivity.tts.isSpeaking()) {
@@ -1249,35 +1255,35 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
                             setStatusText(this.readyText);
                         }
                     }
-                    Log.d(this.tag, "----- isgameon: " + this.gameOn + "  buttonready: " + obj.isButtonReady() + " for " + obj.getGameId());
+                    Log.d(this.tag, "----- isgameon: " + this.gameOn + "  buttonready: " + obj.getEnabled() + " for " + obj.getTotal());
                     // Only the first release after a question starts is scored. The answer state
                     // is set from currentAnswer: 1 when it is true, 2 when it is false. Clearing
                     // buttonReady keeps later releases from changing the state until something
                     // sets the button ready again.
-                    if (this.gameOn && obj.isButtonReady()) {
+                    if (this.gameOn && obj.getEnabled()) {
                         if (this.currentAnswer.booleanValue()) {
                             Log.d(this.tag, "----- up and right ");
-                            obj.setAnswerState(1);
+                            obj.setPriority(1);
                         } else {
                             Log.d(this.tag, "----- up and wrong ");
-                            obj.setAnswerState(2);
+                            obj.setPriority(2);
                         }
-                        Log.d(this.tag, "----- button not ready set false " + obj.getGameId());
-                        obj.setButtonReady(false);
+                        Log.d(this.tag, "----- button not ready set false " + obj.getTotal());
+                        obj.setEnabled(false);
                     }
                 }
             }
-            if (!obj.isPlayerOut() && obj.isActive()) {
+            if (!obj.getLocked() && obj.getArchived()) {
                 updateButtonBackground(button, this.releasedState, this.neutralState);
                 try {
-                    this.gestureListeners.get(getButtonIndex(obj)).f.n();
+                    this.gestureListeners.get(getButtonIndex(obj)).quaternaryAnim.rewind();
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
                 // The click sound plays only for active players still in the game.
                 this.buttonSound.start();
             }
-            obj.setButtonDown(false);
+            obj.setVisible(false);
             return true;
         }
     }

@@ -19,10 +19,10 @@ class DefaultModeStartListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.helpers.get(2).quaternaryAnim.press();
+            activity.helpers.get(2).quaternaryAnim.rewindBack();
             activity.mDefaultButton.setBackground(activity.getResources().getDrawable(R.drawable.start_button_pressed));
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            activity.helpers.get(2).quaternaryAnim.release();
+            activity.helpers.get(2).quaternaryAnim.rewind();
             activity.mDefaultButton.setBackground(activity.getResources().getDrawable(R.drawable.start_button));
             activity.buttonPlayer.start();
             Intent i = new Intent(activity, DefaultMode.class);

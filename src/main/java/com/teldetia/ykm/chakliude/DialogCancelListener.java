@@ -14,8 +14,8 @@ class DialogCancelListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Unlike confirm, this always starts a round, and does so before the dialog closes.
-        mode.startRound();
+        // Unlike confirm, this always shows the scores, and does so before the dialog closes.
+        mode.showScores();
         dialog.cancel();
     }
 }

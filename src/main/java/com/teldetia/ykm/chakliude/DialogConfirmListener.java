@@ -14,11 +14,11 @@ class DialogConfirmListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        mode.timerPlayer.start();
+        mode.gameMusic.start();
         dialog.cancel();
-        // A new round starts only when one is pending; otherwise the dialog just closes.
-        if(mode.restartPending){
-            mode.startRound();
+        // The scores follow only when the round ended meanwhile; otherwise the dialog just closes.
+        if(mode.gameOver){
+            mode.showScores();
         }
     }
 }

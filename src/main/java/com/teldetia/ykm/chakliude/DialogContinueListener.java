@@ -17,10 +17,10 @@ class DialogContinueListener implements View.OnClickListener {
      * has already ended.
      */
     public void onClick(View view) {
-        this.mode.startSound.start();
+        this.mode.backgroundMusic.start();
         this.dialog.cancel();
         if (this.mode.gameOver) {
-            this.mode.showGameOver();
+            this.mode.showScoresDialog();
         }
     }
 }

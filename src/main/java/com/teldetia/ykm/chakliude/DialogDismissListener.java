@@ -17,7 +17,7 @@ class DialogDismissListener implements View.OnClickListener {
      * cancelled.
      */
     public void onClick(View view) {
-        this.mode.showGameOver();
+        this.mode.showScoresDialog();
         this.dialog.cancel();
     }
 }

@@ -17,23 +17,23 @@ class ExitTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        Log.d(this.mode.tag, "onTouch: " + this.mode.pressAnimations.size());
+        Log.d(this.mode.tag, "onTouch: " + this.mode.gestureListeners.size());
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions are consumed with no effect.
         if (motionEvent.getAction() == 0) {
-            this.item.quaternaryAnim.animatePress();
-            this.mode.minusButton.setBackground(this.mode.getResources().getDrawable(R.drawable.minus_button_drawable));
+            this.item.quaternaryAnim.rewindBack();
+            this.mode.stopButton.setBackground(this.mode.getResources().getDrawable(R.drawable.minus_button_drawable));
         } else if (motionEvent.getAction() == 1) {
-            this.item.quaternaryAnim.animateRelease();
-            this.mode.minusButton.setBackground(this.mode.getResources().getDrawable(R.drawable.minus_shadowbutton_drawable));
-            this.mode.clickSound.start();
+            this.item.quaternaryAnim.rewind();
+            this.mode.stopButton.setBackground(this.mode.getResources().getDrawable(R.drawable.minus_shadowbutton_drawable));
+            this.mode.buttonSound.start();
             // The order here is: close the result dialog, open setup with an empty "activity"
             // extra, finish this screen, then run the post-dismiss hook.
-            this.mode.resultDialog.dismiss();
+            this.mode.scoresDialog.dismiss();
             Intent intent = new Intent(this.mode, SetupActivity.class);
             intent.putExtra("activity", "");
             this.mode.startActivity(intent);
             this.mode.finish();
-            this.mode.afterDialogDismissed();
+            this.mode.showInterstitialAd();
         }
         // Always consumes the event, so this view receives the rest of the gesture.
         return true;

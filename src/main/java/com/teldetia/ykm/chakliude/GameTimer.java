@@ -13,18 +13,18 @@ class GameTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // The per-question timer is cancelled before endGame so it cannot fire after the game
+        // The per-question timer is cancelled before showScores so it cannot fire after the game
         // ends.
         mode.questionTimer.cancel();
-        mode.endGame();
+        mode.showScores();
         Toast.makeText(mode,"OVER",Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        mode.remainingMillis = millisUntilFinished;
+        mode.remainingTime = millisUntilFinished;
         // Whole seconds remaining. For example, 4999 ms shows 4.
-        mode.mTimeAttackTextView.setText(mode.remainingMillis / 1000 + "");
-        mode.mTimeAttackTextView2.setText(mode.remainingMillis / 1000 + "");
+        mode.mTimeAttackTextView.setText(mode.remainingTime / 1000 + "");
+        mode.mTimeAttackTextView2.setText(mode.remainingTime / 1000 + "");
 }
 }

@@ -25,10 +25,10 @@ class GameTimer2 extends CountDownTimer {
     public final void onFinish() {
         try {
             if (this.mode.playerCount == 1) {
-                this.mode.soloLinearTimer.a();
+                this.mode.timer1.resetTimer();
             } else {
-                this.mode.firstLinearTimer.a();
-                this.mode.secondLinearTimer.a();
+                this.mode.timer2.resetTimer();
+                this.mode.timer3.resetTimer();
             }
         } catch (Exception e) {
             Toast.makeText(this.mode, "Some error occured !", 0).show();
@@ -38,16 +38,16 @@ class GameTimer2 extends CountDownTimer {
         Log.d(this.mode.tag, "------ Timer done");
         // waitingResult selects the scoring priority: 1 when set, 0 otherwise. Any other priority
         // knocks the player out.
-        if (this.mode.waitingResult) {
+        if (this.mode.currentAnswer) {
             Log.d(this.mode.tag, "----- after waiting true vala");
-            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+            for (ViewSettings viewSettings : this.mode.players) {
                 if (!viewSettings.getLocked()) {
                     Button button = this.mode.findViewById(viewSettings.getLimit());
 
                     if (viewSettings.getPriority() == 1) {
                         viewSettings.setOffset(viewSettings.getOffset() + 1);
                         if (this.mode.playerCount == 1) {
-                            this.mode.mScoreTextView.setText(this.mode.scorePrefix + String.valueOf(viewSettings.getOffset()));
+                            this.mode.mScoreTextView.setText(this.mode.scoreText + String.valueOf(viewSettings.getOffset()));
                         }
                         viewSettings.setEnabled(Boolean.valueOf(true));
                         viewSettings.setPriority(0);
@@ -59,38 +59,38 @@ class GameTimer2 extends CountDownTimer {
                         viewSettings.setEnabled(Boolean.valueOf(false));
                         // Here onPlayerOut runs for every eliminated entry. In the other branch it
                         // runs only for visible ones. playersLeft drops by one either way.
-                        this.mode.onPlayerOut();
+                        this.mode.decrementPlayers();
 
                         this.mode.playersLeft--;
 
                         button.setText("Out");
 
                         if (viewSettings.getVisible()) {
-                            this.mode.styleButton(button, this.mode.activeStyle, this.mode.outStyle);
+                            this.mode.updateButtonBackground(button, this.mode.pressedState, this.mode.redState);
                         } else {
-                            this.mode.styleButton(button, this.mode.idleStyle, this.mode.outStyle);
+                            this.mode.updateButtonBackground(button, this.mode.releasedState, this.mode.redState);
                         }
                         viewSettings.setPriority(-1000);
                     }
                     // An entry locked just above matches neither arm here, so its out style stays.
                     if (viewSettings.getVisible() && !viewSettings.getLocked()) {
-                        this.mode.styleButton(button, this.mode.activeStyle, this.mode.normalStyle);
+                        this.mode.updateButtonBackground(button, this.mode.pressedState, this.mode.neutralState);
                         k++;
                     } else if (!viewSettings.getLocked()) {
-                        this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                        this.mode.updateButtonBackground(button, this.mode.releasedState, this.mode.neutralState);
                     }
                 }
             }
         } else {
             Log.d(this.mode.tag, "----- after waiting false vala");
-            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+            for (ViewSettings viewSettings : this.mode.players) {
                 if (!viewSettings.getLocked()) {
                     Button button = this.mode.findViewById(viewSettings.getLimit());
 
                     if (viewSettings.getPriority() == 0) {
                         viewSettings.setOffset(viewSettings.getOffset() + 1);
                         if (this.mode.playerCount == 1) {
-                            this.mode.mScoreTextView.setText(this.mode.scorePrefix + String.valueOf(viewSettings.getOffset()));
+                            this.mode.mScoreTextView.setText(this.mode.scoreText + String.valueOf(viewSettings.getOffset()));
                         }
                         viewSettings.setEnabled(Boolean.valueOf(true));
                         viewSettings.setPriority(0);
@@ -101,49 +101,49 @@ class GameTimer2 extends CountDownTimer {
 
                         this.mode.playersLeft--;
                         if (viewSettings.getVisible()) {
-                            this.mode.onPlayerOut();
+                            this.mode.decrementPlayers();
                         }
 
                         button.setText("Out");
 
                         if (viewSettings.getVisible()) {
-                            this.mode.styleButton(button, this.mode.activeStyle, this.mode.outStyle);
+                            this.mode.updateButtonBackground(button, this.mode.pressedState, this.mode.redState);
                         } else {
-                            this.mode.styleButton(button, this.mode.idleStyle, this.mode.outStyle);
+                            this.mode.updateButtonBackground(button, this.mode.releasedState, this.mode.redState);
                         }
 
                         viewSettings.setPriority(-1000);
                     }
 
                     if (viewSettings.getVisible() && !viewSettings.getLocked()) {
-                        this.mode.styleButton(button, this.mode.activeStyle, this.mode.normalStyle);
+                        this.mode.updateButtonBackground(button, this.mode.pressedState, this.mode.neutralState);
                         k++;
                     } else if (!viewSettings.getLocked()) {
-                        this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                        this.mode.updateButtonBackground(button, this.mode.releasedState, this.mode.neutralState);
                     }
                 }
             }
         }
-        this.mode.updateViews();
+        this.mode.logPlayers();
         // Solo play continues while the player is in, and 0 left ends the game. With more players,
         // play moves on only when k equals playersLeft and more than one remain, and 1 or fewer
         // ends it. Example: playersLeft 3 with k 2 does neither.
         if (this.mode.playerCount == 1) {
             if (k == this.mode.playersLeft && this.mode.playersLeft > 0) {
-                this.mode.nextQuestion();
+                this.mode.startQuestion();
             } else if (this.mode.playersLeft <= 0) {
                 this.mode.gameOver = true;
                 // suppressGameOver only hides the screen. gameOver is still set.
-                if (!this.mode.suppressGameOver) {
-                    this.mode.showGameOver();
+                if (!this.mode.exitDialogShown) {
+                    this.mode.showScoresDialog();
                 }
             }
         } else if (k == this.mode.playersLeft && this.mode.playersLeft > 1) {
-            this.mode.nextQuestion();
+            this.mode.startQuestion();
         } else if (this.mode.playersLeft <= 1) {
             this.mode.gameOver = true;
-            if (!this.mode.suppressGameOver) {
-                this.mode.showGameOver();
+            if (!this.mode.exitDialogShown) {
+                this.mode.showScoresDialog();
             }
         }
 

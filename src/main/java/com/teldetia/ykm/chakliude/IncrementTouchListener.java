@@ -24,11 +24,11 @@ class IncrementTouchListener implements View.OnTouchListener {
 //                increment
 
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            ((GestureTouchListener) activity.helpers.get(1)).quaternaryAnim.onPress();
+            ((GestureTouchListener) activity.helpers.get(1)).quaternaryAnim.rewindBack();
             activity.mIncrementButton.setBackground(activity.getResources().getDrawable(R.drawable.plus_button_drawable));
         } else {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                ((GestureTouchListener) activity.helpers.get(1)).quaternaryAnim.onRelease();
+                ((GestureTouchListener) activity.helpers.get(1)).quaternaryAnim.rewind();
                 activity.mIncrementButton.setBackground(activity.getResources().getDrawable(R.drawable.plus_shadowbutton_drawable));
                 activity.buttonPlayer.start();
                 // The count is re-read from the shown text each time; parseInt throws

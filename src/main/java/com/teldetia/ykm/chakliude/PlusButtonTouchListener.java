@@ -28,16 +28,16 @@ class PlusButtonTouchListener implements View.OnTouchListener {
         // selection.
         if (!mode.selectionPending) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                item.quaternaryAnim.press();
-                mode.plusButton.setBackground(mode.getResources().getDrawable(R.drawable.plus_button_drawable));
+                item.quaternaryAnim.rewindBack();
+                mode.restartButton.setBackground(mode.getResources().getDrawable(R.drawable.plus_button_drawable));
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                mode.restartPending = false;
-                item.quaternaryAnim.release();
-                mode.plusButton.setBackground(mode.getResources().getDrawable(R.drawable.plus_shadowbutton_drawable));
-                mode.clickPlayer.start();
-                mode.setScore(mode.initialScore);
-                mode.mScoreTextView.setText(mode.scorePrefix + "0");
-                for (ViewSettings settings : mode.buttonSettings) {
+                mode.gameOver = false;
+                item.quaternaryAnim.rewind();
+                mode.restartButton.setBackground(mode.getResources().getDrawable(R.drawable.plus_shadowbutton_drawable));
+                mode.buttonSound.start();
+                mode.setStatusText(mode.holdText);
+                mode.mScoreTextView.setText(mode.scoreLabel + "0");
+                for (ViewSettings settings : mode.players) {
                     // Each getLimit() must be a view id in this layout; a null from findViewById
                     // fails at setBackground.
                     Button button = mode.findViewById(settings.getLimit());
@@ -47,43 +47,43 @@ class PlusButtonTouchListener implements View.OnTouchListener {
                     settings.setLocked(false);
                     settings.setEnabled(true);
                     button.setBackground(mode.getResources().getDrawable(R.drawable.ic_button1released));
-                    mode.styleButton(button, mode.buttonTextColor, mode.buttonTextSize);
+                    mode.updateButtonBackground(button, mode.stateUp, mode.stateRedUp);
                     button.setText("" + settings.getTotal());
                 }
-                mode.remainingPlayers = mode.playerCount;
+                mode.activePlayers = mode.playerCount;
                 // Counts settings whose view is hidden; for example, 3 players need exactly 3
                 // hidden to close the menu.
-                for (ViewSettings s : mode.buttonSettings) {
+                for (ViewSettings s : mode.players) {
                     if (!s.getVisible()) count++;
                 }
                 if (count == mode.playerCount) {
-                    mode.menuDialog.dismiss();
+                    mode.scoresDialog.dismiss();
                     mode.selectionPending = false;
-                    mode.onMenuClosed();
+                    mode.showInterstitialAd();
                 } else {
                     // This stays set, so later touches take the recheck branch until the count
                     // matches.
                     mode.selectionPending = true;
-                    mode.warningView.setVisibility(View.VISIBLE);
-                    YoYo.with(Techniques.Shake).duration(500).repeat(0).playOn(mode.warningView);
-                    mode.onSelectionIncomplete();
+                    mode.errorTextView.setVisibility(View.VISIBLE);
+                    YoYo.with(Techniques.Shake).duration(500).repeat(0).playOn(mode.errorTextView);
+                    mode.logPlayers();
                 }
                 // Stops the timer sound whether or not the menu closed.
-                mode.timerPlayer.stop();
+                mode.gameMusic.stop();
             }
         } else {
-            for (ViewSettings s : mode.buttonSettings) {
+            for (ViewSettings s : mode.players) {
                 if (!s.getVisible()) count++;
             }
             if (count == mode.playerCount) {
-                mode.menuDialog.dismiss();
-                mode.onMenuClosed();
+                mode.scoresDialog.dismiss();
+                mode.showInterstitialAd();
                 mode.selectionPending = false;
             } else {
                 mode.selectionPending = true;
-                mode.warningView.setVisibility(View.VISIBLE);
-                YoYo.with(Techniques.Shake).duration(500).repeat(0).playOn(mode.warningView);
-                mode.onSelectionIncomplete();
+                mode.errorTextView.setVisibility(View.VISIBLE);
+                YoYo.with(Techniques.Shake).duration(500).repeat(0).playOn(mode.errorTextView);
+                mode.logPlayers();
             }
         }
         return true;

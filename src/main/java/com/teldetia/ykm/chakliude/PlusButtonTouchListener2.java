@@ -30,22 +30,22 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
             // ACTION_DOWN only shows the pressed look. Anything other than ACTION_UP is consumed
             // and ignored.
             if (motionEvent.getAction() == 0) {
-                this.item.quaternaryAnim.animatePress();
-                this.mode.plusButton.setBackground(this.mode.getResources().getDrawable(R.drawable.plus_button_drawable));
+                this.item.quaternaryAnim.rewindBack();
+                this.mode.restartButton.setBackground(this.mode.getResources().getDrawable(R.drawable.plus_button_drawable));
                 return true;
             }
             if (motionEvent.getAction() != 1) {
                 return true;
             }
             this.mode.gameOver = false;
-            this.item.quaternaryAnim.animateRelease();
-            this.mode.plusButton.setBackground(this.mode.getResources().getDrawable(R.drawable.plus_shadowbutton_drawable));
-            this.mode.clickSound.start();
-            this.mode.showCountdown(this.mode.countdownStart);
-            this.mode.mScoreTextView.setText(this.mode.scorePrefix + "0");
+            this.item.quaternaryAnim.rewind();
+            this.mode.restartButton.setBackground(this.mode.getResources().getDrawable(R.drawable.plus_shadowbutton_drawable));
+            this.mode.buttonSound.start();
+            this.mode.setStatusText(this.mode.readyText);
+            this.mode.mScoreTextView.setText(this.mode.scoreText + "0");
             // Each entry is reset to score 0, priority 0, unlocked and enabled, and its label
             // shows its total.
-            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+            for (ViewSettings viewSettings : this.mode.players) {
                 Button button = this.mode.findViewById(viewSettings.getLimit());
                 viewSettings.setArchived(Boolean.valueOf(true));
                 viewSettings.setOffset(0);
@@ -53,13 +53,13 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
                 viewSettings.setLocked(Boolean.valueOf(false));
                 viewSettings.setEnabled(Boolean.valueOf(true));
                 button.setBackground(this.mode.getResources().getDrawable(R.drawable.ic_button1released));
-                this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                this.mode.updateButtonBackground(button, this.mode.releasedState, this.mode.neutralState);
                 button.setText(String.valueOf(viewSettings.getTotal()));
             }
             // All players are back in play.
             this.mode.playersLeft = this.mode.playerCount;
             int lives = 0;
-            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+            for (ViewSettings viewSettings : this.mode.players) {
                 // Counts hidden entries. Example: with playerCount 2, exactly 2 hidden entries
                 // close the dialog, while 1 or 3 raise the warning.
                 if (!viewSettings.getVisible()) {
@@ -67,22 +67,22 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
                 }
             }
             if (lives == this.mode.playerCount) {
-                this.mode.resultDialog.dismiss();
-                this.mode.afterDialogDismissed();
+                this.mode.scoresDialog.dismiss();
+                this.mode.showInterstitialAd();
                 this.mode.warningShown = false;
                 return true;
             }
         } else {
             int count = 0;
-            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+            for (ViewSettings viewSettings : this.mode.players) {
                 if (!viewSettings.getVisible()) {
                     count++;
                 }
             }
             // Same check while the warning is up. When it passes, the warning flag is cleared.
             if (count == this.mode.playerCount) {
-                this.mode.resultDialog.dismiss();
-                this.mode.afterDialogDismissed();
+                this.mode.scoresDialog.dismiss();
+                this.mode.showInterstitialAd();
                 this.mode.warningShown = false;
                 return true;
             }
@@ -90,9 +90,9 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
         // Reached when the count does not match: the warning is flagged, shown and shaken for 500
         // ms.
         this.mode.warningShown = true;
-        this.mode.warningView.setVisibility(View.VISIBLE);
-        YoYo.with(Techniques.Shake).duration(500L).repeat(0).playOn(this.mode.warningView);
-        this.mode.updateViews();
+        this.mode.errorTextView.setVisibility(View.VISIBLE);
+        YoYo.with(Techniques.Shake).duration(500L).repeat(0).playOn(this.mode.errorTextView);
+        this.mode.logPlayers();
         return true;
     }
 }

@@ -13,7 +13,7 @@ class ResetAnswersRunnable implements Runnable {
      * Marks every entry archived and changes nothing else. An empty list does nothing.
      */
     public void run() {
-        for (ViewSettings viewSettings : this.mode.buttonSettings) {
+        for (ViewSettings viewSettings : this.mode.players) {
             viewSettings.setArchived(Boolean.valueOf(true));
         }
     }

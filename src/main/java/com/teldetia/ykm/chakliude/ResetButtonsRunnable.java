@@ -13,7 +13,7 @@ class ResetButtonsRunnable implements Runnable {
     @Override
     public void run() {
         // Only sets archived; offset, priority, lock and enabled state stay as they are.
-        for (ViewSettings viewSettings : mode.buttonSettings) {
+        for (ViewSettings viewSettings : mode.players) {
             viewSettings.setArchived(true);
         }
     }

@@ -175,7 +175,7 @@ public class SetupActivity extends AppCompatActivity {
      * Replaces the shared engine on SplashActivity, using the engine package named in ttsPackage.
      */
     void initTextToSpeech(int languageType){
-        SplashActivity.tts = new TextToSpeech(getApplicationContext(), new TtsLanguageInitListener(this, languageType), ttsPackage);
+        SplashActivity.tts = new TextToSpeech(getApplicationContext(), new TtsInitListener2(this, languageType), ttsPackage);
     }
 
     @Override
@@ -328,8 +328,8 @@ public class SetupActivity extends AppCompatActivity {
             helpers.add(new GestureTouchListener(this));
             // helpers.get(i) and animators.get(i) line up only because both lists start empty and
             // this runs once, from onCreate.
-            helpers.get(i).quaternaryAnim.setAnimator(animators.get(i));
-            helpers.get(i).quaternaryAnim.setDistance(length);
+            helpers.get(i).quaternaryAnim.startAnimation(animators.get(i));
+            helpers.get(i).quaternaryAnim.withDistance(length);
             helpers.get(i).quaternaryAnim.setEnabled(true);
         }
     }

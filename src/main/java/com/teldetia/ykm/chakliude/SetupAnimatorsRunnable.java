@@ -22,20 +22,20 @@ class SetupAnimatorsRunnable implements Runnable {
         for (int i = 0; i < list.size(); i++) {
             // Elements must be Strings; anything else throws ClassCastException.
             String id = (String) list.get(i);
-            mode.currentView = mode.viewForId((String) list.get(i));
+            mode.pendingView = mode.findButtonById((String) list.get(i));
             // views with these ids move down when pressed, all others move up
             if (!id.equals("2131296297") && !id.equals("2131296298") && !id.equals("2131296299"))
                 s = -5;
             else s = 5;
             // Distance in pixels: for example, -5 at density 2.0 gives -10.
             float distance = (s * mode.getResources().getDisplayMetrics().density);
-            mode.animators.add(ObjectAnimator.ofFloat(mode.currentView, View.TRANSLATION_Y, 0, distance).setDuration(10));
-            mode.gestureListeners.add(new GestureTouchListener(mode));
-            // get(i) matches the item just added only if animators and gestureListeners were empty
+            mode.animators.add(ObjectAnimator.ofFloat(mode.pendingView, View.TRANSLATION_Y, 0, distance).setDuration(10));
+            mode.buttonHelpers.add(new GestureTouchListener(mode));
+            // get(i) matches the item just added only if animators and buttonHelpers were empty
             // before the loop.
-            mode.gestureListeners.get(i).quaternaryAnim.setAnimator(mode.animators.get(i));
-            mode.gestureListeners.get(i).quaternaryAnim.setDistance(distance);
-            mode.gestureListeners.get(i).quaternaryAnim.setEnabled(true);
+            mode.buttonHelpers.get(i).quaternaryAnim.startAnimation(mode.animators.get(i));
+            mode.buttonHelpers.get(i).quaternaryAnim.withDistance(distance);
+            mode.buttonHelpers.get(i).quaternaryAnim.setEnabled(true);
         }
     }
 }

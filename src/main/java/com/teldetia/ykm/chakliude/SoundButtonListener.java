@@ -17,6 +17,6 @@ class SoundButtonListener implements View.OnClickListener {
      * state.
      */
     public void onClick(View view) {
-        this.mode.changeVolume(this.manager);
+        this.mode.setVolumeLevel(this.manager);
     }
 }

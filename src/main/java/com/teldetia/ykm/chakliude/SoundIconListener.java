@@ -16,6 +16,6 @@ class SoundIconListener implements View.OnClickListener {
      * Same action as the sound button: passes the stored AudioManager to changeVolume.
      */
     public void onClick(View view) {
-        this.mode.changeVolume(this.manager);
+        this.mode.setVolumeLevel(this.manager);
     }
 }

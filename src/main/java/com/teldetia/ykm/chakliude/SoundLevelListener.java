@@ -16,6 +16,6 @@ class SoundLevelListener implements View.OnClickListener {
      * Another click target for the same changeVolume call with the stored AudioManager.
      */
     public void onClick(View view) {
-        this.mode.changeVolume(this.manager);
+        this.mode.setVolumeLevel(this.manager);
     }
 }

@@ -70,9 +70,9 @@ public class SplashActivity extends AppCompatActivity {
         this.registerReceiver(receiver, intentFilter);
         Log.d(TAG, "onCreate: call fetchdata");
         new DataLoadTask(this,SplashActivity.this,true).execute();
-        mLottieAnimationView.i();
+        mLottieAnimationView.playAnimation();
         // Hand-off happens after 2600 ms, whether or not the data task has finished.
-        new Handler().postDelayed(new SplashDelayRunnable(this), 2600);
+        new Handler().postDelayed(new SplashAnimationRunnable(this), 2600);
         // Created unconditionally, replacing any engine left in the static field.
         tts = new TextToSpeech(getApplicationContext(),new TtsInitListener(this),ttsPackage);
     }

@@ -2,6 +2,7 @@ package com.teldetia.ykm.chakliude;
 
 import android.os.Build;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class SplashAnimationRunnable implements Runnable {
         SplashActivity.isLoaded = true;
         // setStatusBarColor exists only from API 21 on.
         if (Build.VERSION.SDK_INT >= 21) {
-            activity.getWindow().setStatusBarColor(a.b.f.a.b_2.a(activity.getApplicationContext(), R.color.white));
+            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity.getApplicationContext(), R.color.white));
         }
         Log.d(SplashActivity.TAG, "@@@@----run: animation done");
         activity.mFrameLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));

@@ -17,12 +17,12 @@ class StartCountdownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         if (mode.questions.size()>0) {
-            Log.d(mode.TAG, "--------------onFinish: count down finish , start questions");
-            mode.startSound.start();
+            Log.d(mode.tag, "--------------onFinish: count down finish , start questions");
+            mode.gameMusic.start();
             // The game timer gets one second more than the limit. For example, a limit of 60 gives
             // 61000 ms.
-            mode.startGameTimer(1000 * (mode.timeLimitSeconds + 1));
-            mode.showNextQuestion();
+            mode.startQuestionTimer(1000 * (mode.unusedDelay + 1));
+            mode.startQuestion();
         } else {
             // With no questions loaded, neither the game timer nor a question is started.
             Toast.makeText(mode,"No questions Available ! Please Restart ! ",Toast.LENGTH_SHORT).show();
@@ -33,13 +33,13 @@ class StartCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Whole seconds left, truncated. For example, 2500 ms gives 2 and 900 ms gives 0.
         int vari = (int) (((float) millisUntilFinished) * 0.001f);
-        mode.updateCountdown(mode.countdownOffset + vari);
+        mode.setStatusText(mode.startingText + vari);
         try {
             // At 0, "Go!" is spoken only when language_type is 1, the default; any other value
             // stays silent. Queue mode 1 is QUEUE_ADD, so utterances queue rather than cut each
             // other off.
             if (vari == 0 && SplashActivity.tts!=null) {
-                if(mode.settingsPrefs.getInt("language_type",1)==1)
+                if(mode.preferences.getInt("language_type",1)==1)
                 SplashActivity.tts.speak("Go!", 1, null);
             } else {
                 if (SplashActivity.tts!=null)

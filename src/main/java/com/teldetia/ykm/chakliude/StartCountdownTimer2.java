@@ -17,8 +17,8 @@ class StartCountdownTimer2 extends CountDownTimer {
         // nothing else happens.
         if (this.mode.questions.size() > 0) {
             Log.d(this.mode.tag, "--------------onFinish: count down finish , start questions");
-            this.mode.startSound.start();
-            this.mode.nextQuestion();
+            this.mode.backgroundMusic.start();
+            this.mode.startQuestion();
             return;
         }
         Toast.makeText(this.mode, "No questions Available ! Please Restart ! ", 0).show();
@@ -27,12 +27,12 @@ class StartCountdownTimer2 extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Whole seconds left, truncated: 2999 ms shows 2, and anything under 1000 ms shows 0.
         int i = (int) (((float) millisUntilFinished) * 0.001f);
-        this.mode.showCountdown(this.mode.countdownPrefix + i);
+        this.mode.setStatusText(this.mode.countdownPrefix + i);
         try {
             // At 0, "Go!" is spoken only when language_type is 1, the default. Speech is queued
             // with mode 1 (QUEUE_ADD), and any speech exception is only printed.
             if (i == 0 && SplashActivity.tts != null) {
-                if (this.mode.preferences.getInt("language_type", 1) == 1) {
+                if (this.mode.settingsPrefs.getInt("language_type", 1) == 1) {
                     SplashActivity.tts.speak("Go!", 1, null);
                 }
             } else if (SplashActivity.tts != null) {

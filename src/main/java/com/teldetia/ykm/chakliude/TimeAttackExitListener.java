@@ -18,22 +18,22 @@ class TimeAttackExitListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Log.d(mode.logTag, "onTouch: " + mode.gestureListeners.size());
+        Log.d(mode.tag, "onTouch: " + mode.buttonHelpers.size());
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            item.quaternaryAnim.press();
-            mode.minusButton.setBackground(mode.getResources().getDrawable(R.drawable.minus_button_drawable));
+            item.quaternaryAnim.rewindBack();
+            mode.stopButton.setBackground(mode.getResources().getDrawable(R.drawable.minus_button_drawable));
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            item.quaternaryAnim.release();
-            mode.minusButton.setBackground(mode.getResources().getDrawable(R.drawable.minus_shadowbutton_drawable));
-            mode.clickPlayer.start();
+            item.quaternaryAnim.rewind();
+            mode.stopButton.setBackground(mode.getResources().getDrawable(R.drawable.minus_shadowbutton_drawable));
+            mode.buttonSound.start();
             // The dialog is dismissed before finish so its window is not leaked with the activity.
-            mode.menuDialog.dismiss();
+            mode.scoresDialog.dismiss();
             Intent i = new Intent(mode, SetupActivity.class);
             // Empty here, unlike the splash path, which passes the splash class name.
             i.putExtra("activity", "");
             mode.startActivity(i);
             mode.finish();
-            mode.onMenuClosed();
+            mode.showInterstitialAd();
         }
         // Consuming ACTION_DOWN is needed for ACTION_UP to be delivered.
         return true;

@@ -105,6 +105,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
     LinearTimer timerView2;
     LinearTimer timerView3;
     int playerCount;
+    int activePlayers;
     private InputStreamReader questionReader;
     private BufferedReader bufferedReader;
     private JSONArray dataArray;
@@ -143,6 +144,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
     private int stateRed = 70;
     int stateRedUp = 80;
     boolean gameOver = false;
+    boolean selectionPending;
     private boolean exitShown = false;
     int unusedDelay = 30;
     private String prefsName = "settings";
@@ -401,14 +403,14 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         float pixels = getResources().getDisplayMetrics().density * 5.0f;
         ObjectAnimator temp_anim = ObjectAnimator.ofFloat(this.stopButton, View.TRANSLATION_Y, 0.0f, pixels).setDuration(10L);
         GestureTouchListener gt = new GestureTouchListener(this);
-        gt.quaternaryAnim.setAnimator(temp_anim);
-        gt.quaternaryAnim.setDepth(pixels);
-        gt.quaternaryAnim.setAnimated(true);
+        gt.quaternaryAnim.startAnimation(temp_anim);
+        gt.quaternaryAnim.withDistance(pixels);
+        gt.quaternaryAnim.setEnabled(true);
         ObjectAnimator temp_anim2 = ObjectAnimator.ofFloat(this.restartButton, View.TRANSLATION_Y, 0.0f, pixels).setDuration(10L);
         GestureTouchListener gt2 = new GestureTouchListener(this);
-        gt2.quaternaryAnim.setAnimator(temp_anim2);
-        gt2.quaternaryAnim.setDepth(pixels);
-        gt2.quaternaryAnim.setAnimated(true);
+        gt2.quaternaryAnim.startAnimation(temp_anim2);
+        gt2.quaternaryAnim.withDistance(pixels);
+        gt2.quaternaryAnim.setEnabled(true);
         this.stopButton.setOnTouchListener(new TimeAttackExitListener(this, gt));
         this.restartButton.setOnTouchListener(new PlusButtonTouchListener(this, gt2));
     }
@@ -763,14 +765,14 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         this.questionTimer = new TimeAttackTimer(this, this.questionTimeMs + 1, 1000).start();
         try {
             if (this.mode == 1) {
-                this.timerView1.b();
+                this.timerView1.startTimer();
             } else {
-                this.timerView2.b();
+                this.timerView2.startTimer();
                 this.timerView3 = new LinearTimer.Builder()
                         .linearTimerView(this.mLinearTimerView3)
                         .duration(this.questionTimeMs)
                         .build();
-                this.timerView3.b();
+                this.timerView3.startTimer();
             }
         } catch (Exception e3) {
             Toast.makeText(this, "Some error occured !", 0).show();
@@ -1076,6 +1078,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             int intExtra = intent.getIntExtra("player_count", 1);
             this.mode = intExtra;
             this.playerCount = intExtra;
+            this.activePlayers = intExtra;
         } catch (Exception e) {
             Toast.makeText(this, "Something went wrong, Please restart game !", 0).show();
         }
@@ -1216,7 +1219,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             if (!tempPlayer.getLocked() && tempPlayer.getArchived()) {
                 updateButtonBackground(currentButton, this.stateDown, this.stateRedUp);
                 try {
-                    this.buttonHelpers.get(findPlayerIndex(tempPlayer)).quaternaryAnim.press();
+                    this.buttonHelpers.get(findPlayerIndex(tempPlayer)).quaternaryAnim.rewindBack();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     Toast.makeText(this, "Some error occured !", 0).show();
@@ -1268,7 +1271,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             if (!tempPlayer.getLocked() && tempPlayer.getArchived()) {
                 updateButtonBackground(currentButton, this.stateUp, this.stateRedUp);
                 try {
-                    this.buttonHelpers.get(findPlayerIndex(tempPlayer)).quaternaryAnim.release();
+                    this.buttonHelpers.get(findPlayerIndex(tempPlayer)).quaternaryAnim.rewind();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

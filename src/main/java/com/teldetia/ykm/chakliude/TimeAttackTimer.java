@@ -27,10 +27,10 @@ class TimeAttackTimer extends CountDownTimer {
             // One linear timer is used for a single player, two otherwise. Any exception only
             // shows a toast, and the round is still resolved below.
             if (this.mode.playerCount == 1) {
-                this.mode.soloLinearTimer.a();
+                this.mode.timerView1.resetTimer();
             } else {
-                this.mode.firstLinearTimer.a();
-                this.mode.secondLinearTimer.a();
+                this.mode.timerView2.resetTimer();
+                this.mode.timerView3.resetTimer();
             }
         } catch (Exception e) {
             Toast.makeText(this.mode, "Some error occured !", 0).show();
@@ -38,10 +38,10 @@ class TimeAttackTimer extends CountDownTimer {
 
         int k = 0;
         Log.d(this.mode.tag, "------ Timer done");
-        // waitingResult decides which priority earns a point: 1 when set, 0 otherwise.
-        if (this.mode.waitingResult) {
+        // currentAnswer decides which priority earns a point: 1 when set, 0 otherwise.
+        if (this.mode.currentAnswer) {
             Log.d(this.mode.tag, "----- after waiting true vala");
-            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+            for (ViewSettings viewSettings : this.mode.players) {
                 // Entries locked before the timer ended are skipped, so their score and style stay
                 // as they were.
                 if (!viewSettings.getLocked()) {
@@ -51,22 +51,22 @@ class TimeAttackTimer extends CountDownTimer {
                         // Offset is the entry's score. In solo play the score text mirrors it.
                         viewSettings.setOffset(viewSettings.getOffset() + 1);
                         if (this.mode.playerCount == 1) {
-                            this.mode.mScoreTextView.setText(this.mode.scorePrefix + String.valueOf(viewSettings.getOffset()));
+                            this.mode.mScoreTextView.setText(this.mode.scoreLabel + String.valueOf(viewSettings.getOffset()));
                         }
                         viewSettings.setEnabled(Boolean.valueOf(true));
                     } else {
                         viewSettings.setArchived(Boolean.valueOf(true));
                         viewSettings.setLocked(Boolean.valueOf(false));
-                        viewSettings.setEnabled(Boolean.valueOf(false));
+                        viewSettings.setEnabled(Boolean.valueOf(true));
 
                         int number = viewSettings.getOffset();
                         // The decrement is clamped at zero: offset 3 becomes 2, and 0 stays 0.
                         viewSettings.setOffset(number - 1 > 0 ? number - 1 : 0);
 
                         if (viewSettings.getVisible()) {
-                            this.mode.styleButton(button, this.mode.activeStyle, this.mode.normalStyle);
+                            this.mode.updateButtonBackground(button, this.mode.stateDown, this.mode.stateRedUp);
                         } else {
-                            this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                            this.mode.updateButtonBackground(button, this.mode.stateUp, this.mode.stateRedUp);
                         }
                     }
 
@@ -76,57 +76,57 @@ class TimeAttackTimer extends CountDownTimer {
                     // k counts the visible entries among those that were unlocked. Nothing in this
                     // loop locks an entry.
                     if (viewSettings.getVisible() && !viewSettings.getLocked()) {
-                        this.mode.styleButton(button, this.mode.activeStyle, this.mode.normalStyle);
+                        this.mode.updateButtonBackground(button, this.mode.stateDown, this.mode.stateRedUp);
                         k++;
                     } else if (!viewSettings.getLocked()) {
-                        this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                        this.mode.updateButtonBackground(button, this.mode.stateUp, this.mode.stateRedUp);
                     }
                 }
             }
         } else {
             Log.d(this.mode.tag, "----- after waiting false vala");
-            for (ViewSettings viewSettings : this.mode.buttonSettings) {
+            for (ViewSettings viewSettings : this.mode.players) {
                 if (!viewSettings.getLocked()) {
                     Button button = this.mode.findViewById(viewSettings.getLimit());
 
                     if (viewSettings.getPriority() == 0) {
                         viewSettings.setOffset(viewSettings.getOffset() + 1);
                         if (this.mode.playerCount == 1) {
-                            this.mode.mScoreTextView.setText(this.mode.scorePrefix + String.valueOf(viewSettings.getOffset()));
+                            this.mode.mScoreTextView.setText(this.mode.scoreLabel + String.valueOf(viewSettings.getOffset()));
                         }
                         viewSettings.setEnabled(Boolean.valueOf(true));
                     } else {
                         viewSettings.setArchived(Boolean.valueOf(true));
                         viewSettings.setLocked(Boolean.valueOf(false));
-                        // A miss in this branch leaves the entry enabled and its score unchanged,
-                        // unlike the waiting branch.
+                        // A miss in this branch leaves the score unchanged, unlike the waiting
+                        // branch.
                         viewSettings.setEnabled(Boolean.valueOf(true));
 
                         if (viewSettings.getVisible()) {
-                            this.mode.styleButton(button, this.mode.activeStyle, this.mode.normalStyle);
+                            this.mode.updateButtonBackground(button, this.mode.stateDown, this.mode.stateRedUp);
                         } else {
-                            this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                            this.mode.updateButtonBackground(button, this.mode.stateUp, this.mode.stateRedUp);
                         }
 
                     }
                     viewSettings.setPriority(0);
                     if (viewSettings.getVisible() && !viewSettings.getLocked()) {
-                        this.mode.styleButton(button, this.mode.activeStyle, this.mode.normalStyle);
+                        this.mode.updateButtonBackground(button, this.mode.stateDown, this.mode.stateRedUp);
                         k++;
                     } else if (!viewSettings.getLocked()) {
-                        this.mode.styleButton(button, this.mode.idleStyle, this.mode.normalStyle);
+                        this.mode.updateButtonBackground(button, this.mode.stateUp, this.mode.stateRedUp);
                     }
                 }
             }
         }
-        this.mode.updateViews();
+        this.mode.logPlayers();
         // Advance only when all active players' entries were counted and there is more than one
-        // player. Example: activePlayers 2 with k 2 moves on. With one active player the question
-        // timer is always cancelled.
+        // player. Example: activePlayers 2 with k 2 moves on. Otherwise the round's clock stops
+        // until every player holds again.
         if (k == this.mode.activePlayers && this.mode.activePlayers > 1) {
-            this.mode.nextQuestion();
+            this.mode.startQuestion();
         } else {
-            this.mode.questionTimer.cancel();
+            this.mode.countdownTimer.cancel();
         }
     }
 }

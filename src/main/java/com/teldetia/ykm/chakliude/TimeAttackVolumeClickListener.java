@@ -4,7 +4,7 @@ import android.media.AudioManager;
 import android.view.View;
 
 /**
- * Delegates to mode.toggleVolume, so all volume behaviour lives in one place.
+ * Delegates to mode.setMediaVolume, so all volume behaviour lives in one place.
  */
 class TimeAttackVolumeClickListener implements View.OnClickListener {
     final TimeAttackMode mode;
@@ -17,6 +17,6 @@ class TimeAttackVolumeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        mode.toggleVolume(audioManager);
+        mode.setMediaVolume(audioManager);
     }
 }

@@ -4,7 +4,7 @@ import android.media.AudioManager;
 import android.view.View;
 
 /**
- * Also forwards to mode.toggleVolume; change volume behaviour there, not here.
+ * Also forwards to mode.setMediaVolume; change volume behaviour there, not here.
  */
 class TimeAttackVolumeSwitchListener implements View.OnClickListener{
     final TimeAttackMode mode;
@@ -17,6 +17,6 @@ class TimeAttackVolumeSwitchListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        mode.toggleVolume(audioManager);
+        mode.setMediaVolume(audioManager);
     }
 }

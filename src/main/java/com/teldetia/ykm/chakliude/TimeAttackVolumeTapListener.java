@@ -4,7 +4,7 @@ import android.media.AudioManager;
 import android.view.View;
 
 /**
- * Same as the other volume listeners: the toggle logic is in mode.toggleVolume.
+ * Same as the other volume listeners: the toggle logic is in mode.setMediaVolume.
  */
 class TimeAttackVolumeTapListener implements View.OnClickListener {
     final TimeAttackMode mode;
@@ -17,6 +17,6 @@ class TimeAttackVolumeTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        mode.toggleVolume(audioManager);
+        mode.setMediaVolume(audioManager);
     }
 }

@@ -23,18 +23,18 @@ class TranslateAnimationRunnable implements Runnable {
     public void run() {
         for (int i = 0; i < this.list.size(); i++) {
             String id = (String) this.list.get(i);
-            this.mode.animatedView = this.mode.viewForId(((String) this.list.get(i)));
+            this.mode.contentView = this.mode.resolveViewById(((String) this.list.get(i)));
             // Views with these ids move down when pressed, all others move up.
             float direction = (id.equals("2131296297") || id.equals("2131296298") || id.equals("2131296299")) ? 5.0f : -5.0f;
             // Converts dp to pixels. Example: at density 3.0, −5 dp becomes −15 px.
             float offset = this.mode.getResources().getDisplayMetrics().density * direction;
-            this.mode.translateAnimators.add(ObjectAnimator.ofFloat(this.mode.animatedView, View.TRANSLATION_Y, 0.0f, offset).setDuration(10L));
+            this.mode.animators.add(ObjectAnimator.ofFloat(this.mode.contentView, View.TRANSLATION_Y, 0.0f, offset).setDuration(10L));
             // Reading back by index i assumes both lists were empty when run started, so index i
             // matches the entry just added.
-            this.mode.pressAnimations.add(new GestureTouchListener(this.mode));
-            ((GestureTouchListener) this.mode.pressAnimations.get(i)).quaternaryAnim.setAnimator((ValueAnimator) this.mode.translateAnimators.get(i));
-            ((GestureTouchListener) this.mode.pressAnimations.get(i)).quaternaryAnim.setDistance(offset);
-            ((GestureTouchListener) this.mode.pressAnimations.get(i)).quaternaryAnim.setActive(true);
+            this.mode.gestureListeners.add(new GestureTouchListener(this.mode));
+            ((GestureTouchListener) this.mode.gestureListeners.get(i)).quaternaryAnim.startAnimation((ValueAnimator) this.mode.animators.get(i));
+            ((GestureTouchListener) this.mode.gestureListeners.get(i)).quaternaryAnim.withDistance(offset);
+            ((GestureTouchListener) this.mode.gestureListeners.get(i)).quaternaryAnim.setEnabled(true);
         }
     }
 }

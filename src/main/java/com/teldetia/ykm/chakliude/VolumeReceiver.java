@@ -32,90 +32,90 @@ public class VolumeReceiver extends BroadcastReceiver {
             if (SetupActivity.volumeButton != null) {
                 SetupActivity.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.mute));
             }
-            if (DefaultMode.volumeButton != null) {
-                DefaultMode.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.mute));
+            if (DefaultMode.panel1Button != null) {
+                DefaultMode.panel1Button.setBackground(context.getResources().getDrawable(R.drawable.mute));
             }
-            if (DefaultMode.secondVolumeButton != null) {
-                DefaultMode.secondVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.mute));
+            if (DefaultMode.panel2Button != null) {
+                DefaultMode.panel2Button.setBackground(context.getResources().getDrawable(R.drawable.mute));
             }
-            if (DefaultMode.thirdVolumeButton != null) {
-                DefaultMode.thirdVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.mute));
+            if (DefaultMode.panel3Button != null) {
+                DefaultMode.panel3Button.setBackground(context.getResources().getDrawable(R.drawable.mute));
             }
-            if (TimeAttackMode.volumeButton != null) {
-                TimeAttackMode.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.mute));
+            if (TimeAttackMode.panel1Button != null) {
+                TimeAttackMode.panel1Button.setBackground(context.getResources().getDrawable(R.drawable.mute));
             }
-            if (TimeAttackMode.secondVolumeButton != null) {
-                TimeAttackMode.secondVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.mute));
+            if (TimeAttackMode.panel2Button != null) {
+                TimeAttackMode.panel2Button.setBackground(context.getResources().getDrawable(R.drawable.mute));
             }
-            if (TimeAttackMode.thirdVolumeButton != null) {
-                TimeAttackMode.thirdVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.mute));
+            if (TimeAttackMode.panel3Button != null) {
+                TimeAttackMode.panel3Button.setBackground(context.getResources().getDrawable(R.drawable.mute));
             }
         } else if (volumeLevel < 8) {
             if (SetupActivity.volumeButton != null) {
                 SetupActivity.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
             }
-            if (DefaultMode.volumeButton != null) {
-                DefaultMode.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
+            if (DefaultMode.panel1Button != null) {
+                DefaultMode.panel1Button.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
             }
-            if (DefaultMode.secondVolumeButton != null) {
-                DefaultMode.secondVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
+            if (DefaultMode.panel2Button != null) {
+                DefaultMode.panel2Button.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
             }
-            if (DefaultMode.thirdVolumeButton != null) {
-                DefaultMode.thirdVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
+            if (DefaultMode.panel3Button != null) {
+                DefaultMode.panel3Button.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
             }
-            if (TimeAttackMode.volumeButton != null) {
-                TimeAttackMode.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
+            if (TimeAttackMode.panel1Button != null) {
+                TimeAttackMode.panel1Button.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
             }
-            if (TimeAttackMode.secondVolumeButton != null) {
-                TimeAttackMode.secondVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
+            if (TimeAttackMode.panel2Button != null) {
+                TimeAttackMode.panel2Button.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
             }
-            if (TimeAttackMode.thirdVolumeButton != null) {
-                TimeAttackMode.thirdVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
+            if (TimeAttackMode.panel3Button != null) {
+                TimeAttackMode.panel3Button.setBackground(context.getResources().getDrawable(R.drawable.belowmedium));
             }
         } else if (volumeLevel < 14) {
             if (SetupActivity.volumeButton != null) {
                 SetupActivity.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.medium));
             }
-            if (DefaultMode.volumeButton != null) {
-                DefaultMode.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.medium));
+            if (DefaultMode.panel1Button != null) {
+                DefaultMode.panel1Button.setBackground(context.getResources().getDrawable(R.drawable.medium));
             }
-            if (DefaultMode.secondVolumeButton != null) {
-                DefaultMode.secondVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.medium));
+            if (DefaultMode.panel2Button != null) {
+                DefaultMode.panel2Button.setBackground(context.getResources().getDrawable(R.drawable.medium));
             }
-            if (DefaultMode.thirdVolumeButton != null) {
-                DefaultMode.thirdVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.medium));
+            if (DefaultMode.panel3Button != null) {
+                DefaultMode.panel3Button.setBackground(context.getResources().getDrawable(R.drawable.medium));
             }
-            if (TimeAttackMode.volumeButton != null) {
-                TimeAttackMode.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.medium));
+            if (TimeAttackMode.panel1Button != null) {
+                TimeAttackMode.panel1Button.setBackground(context.getResources().getDrawable(R.drawable.medium));
             }
-            if (TimeAttackMode.secondVolumeButton != null) {
-                TimeAttackMode.secondVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.medium));
+            if (TimeAttackMode.panel2Button != null) {
+                TimeAttackMode.panel2Button.setBackground(context.getResources().getDrawable(R.drawable.medium));
             }
-            if (TimeAttackMode.thirdVolumeButton != null) {
-                TimeAttackMode.thirdVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.medium));
+            if (TimeAttackMode.panel3Button != null) {
+                TimeAttackMode.panel3Button.setBackground(context.getResources().getDrawable(R.drawable.medium));
             }
         } else {
             // Any level of 14 or above, including the stream maximum, gets the full sound icon.
             if (SetupActivity.volumeButton != null) {
                 SetupActivity.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.sound));
             }
-            if (DefaultMode.volumeButton != null) {
-                DefaultMode.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.sound));
+            if (DefaultMode.panel1Button != null) {
+                DefaultMode.panel1Button.setBackground(context.getResources().getDrawable(R.drawable.sound));
             }
-            if (DefaultMode.secondVolumeButton != null) {
-                DefaultMode.secondVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.sound));
+            if (DefaultMode.panel2Button != null) {
+                DefaultMode.panel2Button.setBackground(context.getResources().getDrawable(R.drawable.sound));
             }
-            if (DefaultMode.thirdVolumeButton != null) {
-                DefaultMode.thirdVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.sound));
+            if (DefaultMode.panel3Button != null) {
+                DefaultMode.panel3Button.setBackground(context.getResources().getDrawable(R.drawable.sound));
             }
-            if (TimeAttackMode.volumeButton != null) {
-                TimeAttackMode.volumeButton.setBackground(context.getResources().getDrawable(R.drawable.sound));
+            if (TimeAttackMode.panel1Button != null) {
+                TimeAttackMode.panel1Button.setBackground(context.getResources().getDrawable(R.drawable.sound));
             }
-            if (TimeAttackMode.secondVolumeButton != null) {
-                TimeAttackMode.secondVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.sound));
+            if (TimeAttackMode.panel2Button != null) {
+                TimeAttackMode.panel2Button.setBackground(context.getResources().getDrawable(R.drawable.sound));
             }
-            if (TimeAttackMode.thirdVolumeButton != null) {
-                TimeAttackMode.thirdVolumeButton.setBackground(context.getResources().getDrawable(R.drawable.sound));
+            if (TimeAttackMode.panel3Button != null) {
+                TimeAttackMode.panel3Button.setBackground(context.getResources().getDrawable(R.drawable.sound));
             }
         }
 

@@ -44,6 +44,12 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
         this.context = context;
         this.activity = activity;
         englishMode = mode;
+        // A "question_server" setting points both addresses at another server.
+        String server = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("question_server", null);
+        if (server != null) {
+            englishUrl = server + "/data.json";
+            hindiUrl = server + "/datahindi.json";
+        }
     }
 
 
@@ -56,8 +62,7 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
             String line = "";
             // jsonData is reset for every fetch, and lines are joined with no separator.
             jsonData = "";
-            while (line != null) {
-                line = bufferedReader.readLine();
+            while ((line = bufferedReader.readLine()) != null) {
                 jsonData = jsonData + line;
                 Log.d(TAG, "fetchDataFromInternet: " + line);
             }
@@ -107,13 +112,13 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
      */
     private void showInternetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("Internet required to load data for first time !");
-        builder.a("Exit",
+        builder.setMessage("Internet required to load data for first time !");
+        builder.setPositiveButton("Exit",
                 new ExitClickListener(this));
-        builder.a(false);
+        builder.setCancelable(false);
 
 
-        final AlertDialog alert11 = builder.a();
+        final AlertDialog alert11 = builder.create();
         alert11.show();
     }
 
