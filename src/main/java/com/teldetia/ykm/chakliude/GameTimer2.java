@@ -36,7 +36,7 @@ class GameTimer2 extends CountDownTimer {
 
         int k = 0;
         Log.d(this.mode.tag, "------ Timer done");
-        // waitingResult selects the scoring priority: 1 when set, 0 otherwise. Any other priority
+        // currentAnswer selects the scoring priority: 1 when set, 0 otherwise. Any other priority
         // knocks the player out.
         if (this.mode.currentAnswer) {
             Log.d(this.mode.tag, "----- after waiting true vala");
@@ -57,7 +57,7 @@ class GameTimer2 extends CountDownTimer {
                         viewSettings.setArchived(Boolean.valueOf(false));
                         viewSettings.setLocked(Boolean.valueOf(true));
                         viewSettings.setEnabled(Boolean.valueOf(false));
-                        // Here onPlayerOut runs for every eliminated entry. In the other branch it
+                        // Here decrementPlayers runs for every eliminated entry. In the other branch it
                         // runs only for visible ones. playersLeft drops by one either way.
                         this.mode.decrementPlayers();
 
@@ -133,7 +133,7 @@ class GameTimer2 extends CountDownTimer {
                 this.mode.startQuestion();
             } else if (this.mode.playersLeft <= 0) {
                 this.mode.gameOver = true;
-                // suppressGameOver only hides the screen. gameOver is still set.
+                // exitDialogShown only hides the screen. gameOver is still set.
                 if (!this.mode.exitDialogShown) {
                     this.mode.showScoresDialog();
                 }
