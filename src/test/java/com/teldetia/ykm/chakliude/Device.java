@@ -8,11 +8,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.teldetia.ykm.chakliude.b.DataLoadTask;
 
@@ -48,6 +53,37 @@ final class Device {
         context().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("question_server", server.url()).commit();
         return server;
+    }
+
+    /** Runs the splash from the launcher against the question server stand-in until it opens the menu. */
+    static Intent loadQuestions() throws Exception {
+        QuestionServer server = startQuestionServer();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+            runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            speechReady();
+            return shadowOf(splash).getNextStartedActivity();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The speech engine reports that it started, as a device's engine does. */
+    static void speechReady() {
+        shadowOf(SplashActivity.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+    }
+
+    /** Media files are known to the player (long enough never to end in a test). */
+    static void mediaKnown() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000000, 0));
+    }
+
+    /** A finger touches (ACTION_DOWN), or leaves (ACTION_UP), the middle of the view. */
+    static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     static Intent launcherIntent() {

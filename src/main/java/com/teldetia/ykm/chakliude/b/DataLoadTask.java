@@ -180,7 +180,7 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
             // data downloaded ?
             if (englishMode) {
                 // true - fetch hindi
-                englishMode = false;
+                loaded = false;
                 Log.d(TAG, "redirectToMenu: english loaded - go for hindi");
                 // Chains the Hindi load after English, so setup can only open from the Hindi task.
                 new DataLoadTask(activity.getBaseContext(), activity, false).execute();
@@ -200,7 +200,7 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
             Log.d(TAG, "@@@@----onPostExecute: processing from only file done");
             loaded = true;
             if (englishMode) {
-                englishMode = false;
+                loaded = false;
                 Log.d(TAG, "redirectToMenu: english loaded - go for hindi");
                 new DataLoadTask(activity.getBaseContext(), activity, false).execute();
             } else {
