@@ -20,7 +20,7 @@ public class CrashMailer extends Application {
         mailer.putExtra(Intent.EXTRA_TEXT   , stackTrace);
         // Required because startActivity is called on the Application context, not an Activity.
         mailer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(Intent.createChooser(mailer, "App Crashed Send Crash Report using mail !"));
+        startActivity(Intent.createChooser(mailer, "App Crashed Send Crash Report using mail !").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override

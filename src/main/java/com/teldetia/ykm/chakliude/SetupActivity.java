@@ -309,6 +309,7 @@ public class SetupActivity extends AppCompatActivity {
         mIncrementButton.setOnTouchListener(new IncrementTouchListener(this));
         mDefaultButton.setOnTouchListener(new DefaultModeStartListener(this));
         mTimeAttackButton.setOnClickListener(new TimeAttackStartListener(this));
+        mTimeAttackButton.setOnTouchListener(new TimeAttackStartListener(this));
         mSettingsButton.setOnClickListener(new SettingsClickListener(this));
         mHowToPlayTextView.setOnClickListener(new SetupClickListener(this));
         volumeButton.setOnClickListener(new VolumeClickListener(this, audioManager));

@@ -1,10 +1,11 @@
 package com.teldetia.ykm.chakliude;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-class TimeAttackStartListener implements View.OnClickListener {
+class TimeAttackStartListener implements View.OnClickListener, View.OnTouchListener {
     final SetupActivity activity;
 
     TimeAttackStartListener(SetupActivity activity) {
@@ -22,5 +23,16 @@ class TimeAttackStartListener implements View.OnClickListener {
         } else {
             Toast.makeText(activity, "Minimum two players for this mode !", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Runs the button's press animation (helpers.get(3)); the click still follows. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            activity.helpers.get(3).quaternaryAnim.rewindBack();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            activity.helpers.get(3).quaternaryAnim.rewind();
+        }
+        return false;
     }
 }
