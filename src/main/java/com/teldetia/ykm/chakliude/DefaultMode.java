@@ -284,6 +284,9 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         // count.
         questionDuration = 3000;
         questionCount = 0;
+        speedLevel = 1;
+        // A stop during a question ends it here, so its timer must not finish it later.
+        questionTimer.cancel();
         gameOver = true;
         this.exitDialogShown = false;
         setStatusText("Game Over");

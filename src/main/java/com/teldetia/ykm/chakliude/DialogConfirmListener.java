@@ -16,6 +16,7 @@ class DialogConfirmListener implements View.OnClickListener{
     public void onClick(View v) {
         mode.gameMusic.start();
         dialog.cancel();
+        mode.exitShown = false;
         // The scores follow only when the round ended meanwhile; otherwise the dialog just closes.
         if(mode.gameOver){
             mode.showScores();

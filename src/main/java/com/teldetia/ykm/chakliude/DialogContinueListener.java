@@ -19,6 +19,7 @@ class DialogContinueListener implements View.OnClickListener {
     public void onClick(View view) {
         this.mode.backgroundMusic.start();
         this.dialog.cancel();
+        this.mode.exitDialogShown = false;
         if (this.mode.gameOver) {
             this.mode.showScoresDialog();
         }

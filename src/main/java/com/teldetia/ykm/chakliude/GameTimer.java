@@ -16,7 +16,11 @@ class GameTimer extends CountDownTimer {
         // The per-question timer is cancelled before showScores so it cannot fire after the game
         // ends.
         mode.questionTimer.cancel();
-        mode.showScores();
+        mode.gameOver = true;
+        // Under the stop dialog the scores wait for its answer.
+        if (!mode.exitShown) {
+            mode.showScores();
+        }
         Toast.makeText(mode,"OVER",Toast.LENGTH_SHORT).show();
     }
 

@@ -145,7 +145,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
     int stateRedUp = 80;
     boolean gameOver = false;
     boolean selectionPending;
-    private boolean exitShown = false;
+    boolean exitShown = false;
     int unusedDelay = 30;
     private String prefsName = "settings";
     private String hindiStartText = " शुरू करते हैं ";
@@ -344,6 +344,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         // Ends the round. The music stops, the per-question time goes back to 1700 ms, and every
         // player is marked archived so their presses keep counting in onTouch.
         this.gameMusic.stop();
+        this.countdownTimer.cancel();
         this.questionTimeMs = 1700;
         this.gameOver = true;
         this.exitShown = false;

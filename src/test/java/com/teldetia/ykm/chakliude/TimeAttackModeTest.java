@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -232,6 +234,34 @@ public class TimeAttackModeTest {
         back();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_button).performClick();
         assertTrue(game.scoresDialog.isShowing());
+    }
+
+    @Test
+    public void aRoundEndingUnderTheStopQuestionEndsOnceWhateverTheAnswer() {
+        open(2);
+        for (int answer : new int[] {R.id.cancel_button, R.id.yes_button}) {
+            startRound();
+            while (!clock().equals("0/0")) {
+                idle(100);
+            }
+            String question = status();
+            while (status().equals(question)) {
+                idle(5);
+            }
+            press(UP, game.btn1, game.btn4);
+            back();
+            Dialog before = game.scoresDialog;
+            if (answer == R.id.cancel_button) {
+                idle(1000);
+                assertSame(before, game.scoresDialog);
+            }
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(answer).performClick();
+            Dialog scores = game.scoresDialog;
+            assertTrue(scores != before && scores.isShowing());
+            idle(2000);
+            assertSame(scores, game.scoresDialog);
+            tap(game.restartButton);
+        }
     }
 
     @Test
