@@ -1182,7 +1182,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         Button button;
         ViewSettings obj = null;
         try {
-            // findPlayerById returns null for a view with no player, so getButtonId throws here.
+            // findPlayerById returns null for a view with no player, so getLimit throws here.
             // The catch shows a toast and finishes the activity.
             obj = findPlayerById(view.getId());
             button = (Button) findViewById(obj.getLimit());
