@@ -18,8 +18,6 @@ import android.view.View.MeasureSpec;
 import android.widget.Button;
 import android.widget.TextView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +29,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,14 +53,7 @@ public class DefaultModeTest {
         Device.freshStart();
         Device.mediaKnown();
         menuIntent = Device.loadQuestions();
-        // The answer key: the served question files.
-        for (String file : new String[] {"data.json", "datahindi.json"}) {
-            JSONArray data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/questionserver", file)),
-                    StandardCharsets.UTF_8)).getJSONArray("data");
-            for (int i = 0; i < data.length(); i++) {
-                flies.put(data.getJSONObject(i).getString("question"), data.getJSONObject(i).getBoolean("answer"));
-            }
-        }
+        flies.putAll(Device.answerKey());
     }
 
     private SetupActivity menu() {

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -23,8 +25,13 @@ import com.teldetia.ykm.chakliude.b.DataLoadTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +73,19 @@ final class Device {
         } finally {
             server.stop();
         }
+    }
+
+    /** The answer key of the served question files: each question and whether it flies. */
+    static Map<String, Boolean> answerKey() throws Exception {
+        Map<String, Boolean> key = new HashMap<>();
+        for (String file : new String[] {"data.json", "datahindi.json"}) {
+            JSONArray data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/questionserver", file)),
+                    StandardCharsets.UTF_8)).getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                key.put(data.getJSONObject(i).getString("question"), data.getJSONObject(i).getBoolean("answer"));
+            }
+        }
+        return key;
     }
 
     /** The speech engine reports that it started, as a device's engine does. */

@@ -23,8 +23,6 @@ import android.widget.TextView;
 
 import com.teldetia.ykm.chakliude.settings.ViewSettings;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +34,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,13 +56,7 @@ public class TimeAttackModeTest {
         Device.mediaKnown();
         menu = Device.loadQuestions();
         ShadowChoreographer.setPaused(true);
-        for (String file : asList("data.json", "datahindi.json")) {
-            JSONArray data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/questionserver", file)),
-                    StandardCharsets.UTF_8)).getJSONArray("data");
-            for (int i = 0; i < data.length(); i++) {
-                key.put(data.getJSONObject(i).getString("question"), data.getJSONObject(i).getBoolean("answer"));
-            }
-        }
+        key.putAll(Device.answerKey());
     }
 
     @Test
