@@ -1,5 +1,6 @@
 package com.teldetia.ykm.chakliude;
 
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -68,8 +69,11 @@ class PlusButtonTouchListener implements View.OnTouchListener {
                     YoYo.with(Techniques.Shake).duration(500).repeat(0).playOn(mode.errorTextView);
                     mode.logPlayers();
                 }
-                // Stops the timer sound whether or not the menu closed.
+                // Stops the music whether or not the menu closed. A stopped MediaPlayer cannot start
+                // again without prepare, so a fresh looping player replaces it for the next round.
                 mode.gameMusic.stop();
+                mode.gameMusic = MediaPlayer.create(mode, R.raw.sound2);
+                mode.gameMusic.setLooping(true);
             }
         } else {
             for (ViewSettings s : mode.players) {

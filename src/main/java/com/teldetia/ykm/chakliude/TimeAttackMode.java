@@ -124,7 +124,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
     private String dataFileName = "datafile.json";
     private StringBuilder jsonBuilder = null;
     private JSONObject jsonRoot = null;
-    private boolean gameStarted = false;
+    boolean gameStarted = false;
     private int lastQuestionIndex = 0;
     private int readyCount = 0;
     int mode = 0;

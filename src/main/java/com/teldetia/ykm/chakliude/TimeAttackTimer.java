@@ -122,10 +122,11 @@ class TimeAttackTimer extends CountDownTimer {
         this.mode.logPlayers();
         // Advance only when all active players' entries were counted and there is more than one
         // player. Example: activePlayers 2 with k 2 moves on. Otherwise the round's clock stops
-        // until every player holds again.
+        // until every player holds again, and no release is scored meanwhile.
         if (k == this.mode.activePlayers && this.mode.activePlayers > 1) {
             this.mode.startQuestion();
         } else {
+            this.mode.gameStarted = false;
             this.mode.countdownTimer.cancel();
         }
     }

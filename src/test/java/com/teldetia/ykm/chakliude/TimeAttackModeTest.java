@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -198,6 +199,36 @@ public class TimeAttackModeTest {
         assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", next.getStringExtra("activity"));
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void playAgainHasMusicInTheNextRound() {
+        open(2);
+        // As on a device, the player refuses start() after stop() until prepared again.
+        shadowOf(game.gameMusic).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        startRound();
+        idle(31000);
+        press(UP, game.btn1, game.btn4);
+        tap(game.restartButton);
+        startRound();
+        assertTrue(game.gameMusic.isPlaying());
+    }
+
+    @Test
+    public void aFingerLiftedWhileTheRoundWaitsAnswersNothingAndHoldingAgainGoesOn() {
+        open(2);
+        startRound();
+        press(UP, game.btn1);
+        idle(1710);
+        String waiting = status();
+        List<Integer> expected = new ArrayList<>(scores());
+        press(UP, game.btn4);
+        press(DOWN, game.btn1, game.btn4);
+        assertNotEquals(waiting, status());
+        boolean flies = answer();
+        expected.replaceAll(score -> flies ? Math.max(score - 1, 0) : score + 1);
+        idle(1710);
+        assertEquals(expected, scores());
     }
 
     @Test
