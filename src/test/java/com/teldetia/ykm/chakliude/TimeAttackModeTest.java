@@ -176,8 +176,10 @@ public class TimeAttackModeTest {
     }
 
     @Test
-    public void scoresDialogRestartWaitsForLiftedFingersAndExitOpensTheMenu() {
+    public void scoresDialogRestartWaitsForLiftedFingersThenPlaysWithMusicAndExitOpensTheMenu() {
         open(2);
+        // As on a device, the player refuses start() after stop() until prepared again.
+        shadowOf(game.gameMusic).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         startRound();
         idle(31000);
         assertTrue(game.scoresDialog.isShowing());
@@ -192,6 +194,7 @@ public class TimeAttackModeTest {
         assertFalse(game.scoresDialog.isShowing());
         startRound();
         assertTrue(key.containsKey(status()));
+        assertTrue(game.gameMusic.isPlaying());
         idle(31000);
         press(UP, game.btn1, game.btn4);
         tap(game.stopButton);
@@ -199,19 +202,6 @@ public class TimeAttackModeTest {
         assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", next.getStringExtra("activity"));
         assertTrue(game.isFinishing());
-    }
-
-    @Test
-    public void playAgainHasMusicInTheNextRound() {
-        open(2);
-        // As on a device, the player refuses start() after stop() until prepared again.
-        shadowOf(game.gameMusic).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-        startRound();
-        idle(31000);
-        press(UP, game.btn1, game.btn4);
-        tap(game.restartButton);
-        startRound();
-        assertTrue(game.gameMusic.isPlaying());
     }
 
     @Test
