@@ -13,10 +13,10 @@ import app.motion.listener.PanelStateListener;
  */
 public class GestureTouchListener implements View.OnTouchListener {
 
-    private PanelStateListener handler;
+    public PanelStateListener handler;
     private SwipeGestureListener controller;
     private GestureDetector detector;
-    private TouchCallback callback;
+    public TouchCallback callback;
 
     public SwipeAnimation primaryAnim;
     public SwipeAnimation secondaryAnim;

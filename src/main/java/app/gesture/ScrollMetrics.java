@@ -124,9 +124,9 @@ class ScrollMetrics {
 		this.scaledLimit = scaledLimit*this.density;
 	}
 	protected void updateRatio() {
-		// Velocity in dp over the dp limit: velocity 20 at density 2 with limit 5 gives (20/2)/10
-		// = 1.
-		this.ratio=Math.abs((velocity/this.density)/scaledLimit);
+		// Velocity over the limit, both in pixels: velocity 20 at density 2 with limit 5 (stored
+		// as 10) gives 20/10 = 2.
+		this.ratio=Math.abs(velocity/scaledLimit);
 	}
 	protected boolean isInverted() {
 		return inverted;

@@ -3,6 +3,8 @@ package app.gesture;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,7 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import app.motion.values.Keyframe;
+import app.motion.values.LongArrayAnimator;
 
 /** GestureTouchListener as a view's touch listener; the test's finger drives MotionEvents. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +101,34 @@ public class GestureTouchListenerTest {
         at(-20, 0);
         release(50, 200);
         at(0, 0);
+    }
+
+    @Test
+    public void aKeyframeGroupStartedAgainAppliesEachFrameOnceAndEndsOnce() {
+        List<Long> applied = new ArrayList<>();
+        int[] ends = {0};
+        LongArrayAnimator group = new LongArrayAnimator();
+        group.addKeyframe(new Keyframe() {
+            @Override
+            public void applyValues(long time, HashMap<String, Object> values) {
+                applied.add(time);
+            }
+        }.setRange(0, 100));
+        group.setDuration(100);
+        group.setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ends[0]++;
+            }
+        });
+
+        group.start();
+        idle(200);
+        int firstRun = applied.size();
+        group.start();
+        idle(200);
+        assertEquals(2 * firstRun, applied.size());
+        assertEquals(2, ends[0]);
     }
 
     /** Gives a swipe an animator and a distance the way the screens do (linear, so the view shows the swipe's time). */

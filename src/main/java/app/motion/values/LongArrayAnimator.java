@@ -29,6 +29,8 @@ public class LongArrayAnimator implements Animator.AnimatorListener,ValueAnimato
 	private void attachEvaluator() {
 		ListEvaluator evaluator = new ListEvaluator(this);
 		animator.setEvaluator(evaluator);
+		// Removed first, so a rebuild after addKeyframe does not add it a second time.
+		animator.removeUpdateListener(this);
 		animator.addUpdateListener(this);
 	}
 	
@@ -51,9 +53,12 @@ public class LongArrayAnimator implements Animator.AnimatorListener,ValueAnimato
 				animator.setObjectValues(startValues,endValues);	
 				
 				attachEvaluator();
+				dirty = true;
 				
 			}
 			
+			// Removed first, so a second start does not fire the listener twice.
+			if (listener!=null) animator.removeListener(listener);
 			if (listener!=null) animator.addListener(listener);
 			
 			animator.start();
