@@ -1,7 +1,8 @@
 package com.teldetia.ykm.chakliude;
 
 /**
- * Forwards every uncaught exception, with its thread, to the crash mailer.
+ * Forwards every uncaught exception, with its thread, to the crash mailer, then ends the process,
+ * which can't go on after it.
  */
 class CrashHandler implements Thread.UncaughtExceptionHandler {
     final CrashMailer mailer;
@@ -12,5 +13,6 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void uncaughtException(Thread thread, Throwable throwable) {
         this.mailer.sendCrashReport(thread, throwable);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

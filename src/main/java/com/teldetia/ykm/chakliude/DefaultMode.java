@@ -157,6 +157,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
     private String hindiStartingText = " शुरू करते हैं ", englishStartingText = " Starting game in ", hindiHoldToStart = "शुरू करने बटन दबाएं रखे !", holdToStart = "Hold to start game !", hindiHoldToResume = "फिरसे बटन दाबा के राखे !", holdToResume1 = "Hold to resume 1";
     private String hindiScorePrefix = "स्कोर : ", scorePrefix = "Score : ";
     private InterstitialAd interstitialAd;
+    private VolumeReceiver volumeReceivers;
     String scoreText, readyText, countdownPrefix;
     private String resumeText;
 
@@ -277,6 +278,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         // prepared player replaces it. onBackPressed and onPause do the same swap, so a later
         // start() works.
         backgroundMusic.stop();
+        backgroundMusic.release();
         backgroundMusic = MediaPlayer.create(this, soundResId);
         backgroundMusic.setLooping(true);
         // The duration returns to 3000 ms, then types 1, 2 and 3 set 3000, 2300 and 1800 ms. Type
@@ -423,13 +425,15 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
     }
 
     private void loadQuestions() {
+        // Made before the file is opened, so a missing file leaves it empty and parsing fails
+        // with a JSONException.
+        this.jsonBuilder = new StringBuilder();
         try {
             // This reads from the app's private files directory, not from assets. Lines are joined
             // without line breaks. obj collects the same text only for the log.
             this.inputStream = openFileInput(this.dataFileName);
             this.reader = new InputStreamReader(this.inputStream);
             this.bufferedReader = new BufferedReader(this.reader);
-            this.jsonBuilder = new StringBuilder();
             Object obj = "";
             while (true) {
                 CharSequence readLine = this.bufferedReader.readLine();
@@ -443,6 +447,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
                 stringBuilder.append(readLine);
                 obj = stringBuilder.toString();
             }
+            this.bufferedReader.close();
             Log.d(this.tag, "loadQuestions: lines: " + obj);
         } catch (Exception e) {
             Toast.makeText(this, String.valueOf(e), 0).show();
@@ -917,6 +922,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
             finish();
         } else if (this.playerCount == i) {
             backgroundMusic.stop();
+            backgroundMusic.release();
             backgroundMusic = MediaPlayer.create(this, soundResId);
             backgroundMusic.setLooping(true);
             this.exitDialogShown = true;
@@ -951,7 +957,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getResources().getString(R.string.adunit1));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
-        VolumeReceiver volumeReceivers = new VolumeReceiver();
+        volumeReceivers = new VolumeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceivers, intentFilter);
@@ -1117,6 +1123,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
     protected void onPause() {
         // Replaced with a fresh prepared player so onResume can call start() on it.
         backgroundMusic.stop();
+        backgroundMusic.release();
         backgroundMusic = MediaPlayer.create(this, soundResId);
         backgroundMusic.setLooping(true);
         // The scores dialog is dismissed here; onResume rebuilds it when gameOver is set.
@@ -1163,6 +1170,13 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
     }
 
     @Override
+    protected void onDestroy() {
+        // Registered in onCreate, so it goes with the screen.
+        unregisterReceiver(volumeReceivers);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         // A question was running, so players are asked to hold again and music restarts on the
         // player prepared in onPause.
@@ -1183,13 +1197,14 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         ViewSettings obj = null;
         try {
             // findPlayerById returns null for a view with no player, so getLimit throws here.
-            // The catch shows a toast and finishes the activity.
+            // The catch shows a toast, finishes the activity and consumes the touch.
             obj = findPlayerById(view.getId());
             button = (Button) findViewById(obj.getLimit());
         } catch (Exception e) {
             Toast.makeText(this, "Some Error occured ! Restart Game", 0).show();
             finish();
             button = null;
+            return true;
         }
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action is consumed without
         // effect. Returning true keeps the rest of the gesture coming to this listener.

@@ -25,8 +25,7 @@ class PlusButtonTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int count = 0;
-        // While a selection is pending, every touch event, not just a release, rechecks the
-        // selection.
+        // While a selection is pending, only a release rechecks the selection.
         if (!mode.selectionPending) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 item.quaternaryAnim.rewindBack();
@@ -72,10 +71,11 @@ class PlusButtonTouchListener implements View.OnTouchListener {
                 // Stops the music whether or not the menu closed. A stopped MediaPlayer cannot start
                 // again without prepare, so a fresh looping player replaces it for the next round.
                 mode.gameMusic.stop();
+                mode.gameMusic.release();
                 mode.gameMusic = MediaPlayer.create(mode, R.raw.sound2);
                 mode.gameMusic.setLooping(true);
             }
-        } else {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             for (ViewSettings s : mode.players) {
                 if (!s.getVisible()) count++;
             }

@@ -24,8 +24,8 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Without a warning, a full press resets the game. Once the warning is up, taps only
-        // repeat the hidden-entry check.
+        // Without a warning, a full press resets the game. Once the warning is up, a release only
+        // repeats the hidden-entry check.
         if (!this.mode.warningShown) {
             // ACTION_DOWN only shows the pressed look. Anything other than ACTION_UP is consumed
             // and ignored.
@@ -72,6 +72,8 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
                 this.mode.warningShown = false;
                 return true;
             }
+        } else if (motionEvent.getAction() != 1) {
+            return true;
         } else {
             int count = 0;
             for (ViewSettings viewSettings : this.mode.players) {

@@ -81,6 +81,7 @@ public class SetupActivity extends AppCompatActivity {
     //dialog box variables
     Dialog dialog;
     MediaPlayer buttonPlayer;
+    private VolumeReceiver volumeReceiver;
     private LayoutInflater inflater;
     boolean soundEnabled = true;
 
@@ -223,7 +224,7 @@ public class SetupActivity extends AppCompatActivity {
         highScorePrefs = getSharedPreferences(highScoreKey, MODE_PRIVATE);
         mHighScoreTextView.setText("High Score: " + highScorePrefs.getInt(highScoreKey, 0));
         settingsPrefs = getSharedPreferences(settingsKey, MODE_PRIVATE);
-        VolumeReceiver volumeReceiver = new VolumeReceiver();
+        volumeReceiver = new VolumeReceiver();
         IntentFilter intentFilter = new IntentFilter();
        intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
        this.registerReceiver(volumeReceiver, intentFilter);
@@ -263,18 +264,17 @@ public class SetupActivity extends AppCompatActivity {
         }
         Intent intent = getIntent();
         try {
-            // With no extras, getExtras() returns null and the exception is caught, so
-            // activityName stays "" and the menu shows at once.
-            activityName = String.valueOf(intent.getExtras().getString("activity", ""));
+            // With no extras, activityName stays "" and the menu shows at once.
+            if (intent.getExtras() != null) activityName = String.valueOf(intent.getExtras().getString("activity", ""));
         }catch (Exception e){
             Toast.makeText(this,"Something went wrong, Please restart game !",Toast.LENGTH_SHORT).show();
         }
         PackageManager pm = getPackageManager();
-        boolean distinctMultiTouch = pm.hasSystemFeature("FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT");
+        boolean distinctMultiTouch = pm.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT);
         if (distinctMultiTouch) {
             Toast.makeText(this, "2+", Toast.LENGTH_SHORT).show();
         }
-        boolean hasMultiTouch = pm.hasSystemFeature("FEATURE_TOUCHSCREEN_MULTITOUCH_JAZZHAND");
+        boolean hasMultiTouch = pm.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_JAZZHAND);
         if (hasMultiTouch) {
             Toast.makeText(this, "5+", Toast.LENGTH_SHORT).show();
         }
@@ -314,6 +314,14 @@ public class SetupActivity extends AppCompatActivity {
         mHowToPlayTextView.setOnClickListener(new SetupClickListener(this));
         volumeButton.setOnClickListener(new VolumeClickListener(this, audioManager));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Both were made in onCreate, so they go with the screen.
+        unregisterReceiver(volumeReceiver);
+        buttonPlayer.release();
+        super.onDestroy();
     }
 
     /**

@@ -40,6 +40,7 @@ public class SplashActivity extends AppCompatActivity {
     ImageView mOrkaImageView;
     String pendingMessage = "";
     SharedPreferences prefs;
+    private VolumeReceiver receiver;
     private String ttsPackage = "com.google.android.tts";
     private String settingsKey = "settings";
 
@@ -64,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         prefs = getSharedPreferences(settingsKey, MODE_PRIVATE);
-        VolumeReceiver receiver = new VolumeReceiver();
+        receiver = new VolumeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
         this.registerReceiver(receiver, intentFilter);
@@ -75,6 +76,12 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new SplashAnimationRunnable(this), 2600);
         // Created unconditionally, replacing any engine left in the static field.
         tts = new TextToSpeech(getApplicationContext(),new TtsInitListener(this),ttsPackage);
+    }
+    @Override
+    protected void onDestroy() {
+        // Registered in onCreate, so it goes with the screen.
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {

@@ -117,6 +117,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
     CountDownTimer questionTimer;
     ImageButton restartButton;
     private InterstitialAd interstitialAd;
+    private VolumeReceiver volumeReceiver;
     private FileInputStream questionFile;
     String tag = TimeAttackMode.class.getSimpleName();
     private int countdownSeconds = 3;
@@ -470,11 +471,13 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
      * is appended to, never cleared.
      */
     private void loadQuestions() {
+        // Made before the file is opened, so a missing file leaves it empty and parsing fails
+        // with a JSONException.
+        this.jsonBuilder = new StringBuilder();
         try {
             this.questionFile = openFileInput(this.dataFileName);
             this.questionReader = new InputStreamReader(this.questionFile);
             this.bufferedReader = new BufferedReader(this.questionReader);
-            this.jsonBuilder = new StringBuilder();
             String lines = new String();
             while (true) {
                 String readLine = this.bufferedReader.readLine();
@@ -487,6 +490,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
                 this.jsonBuilder.append(temp);
                 lines = lines + temp;
             }
+            this.bufferedReader.close();
             String str2 = this.tag;
             Log.d(str2, "loadQuestions: lines: " + lines);
         } catch (Exception e) {
@@ -974,6 +978,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             finish();
         } else if (this.playerCount == i) {
             this.gameMusic.stop();
+            this.gameMusic.release();
             // A stopped MediaPlayer cannot start again without prepare, so a fresh looping player
             // replaces it.
             this.gameMusic = MediaPlayer.create(this, R.raw.sound2);
@@ -1009,7 +1014,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getResources().getString(R.string.adunit2));
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        VolumeReceiver volumeReceiver = new VolumeReceiver();
+        volumeReceiver = new VolumeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceiver, intentFilter);
@@ -1106,6 +1111,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
     @Override
     protected void onPause() {
         this.gameMusic.stop();
+        this.gameMusic.release();
         // Same reason as in onBackPressed: a stopped player is replaced so that onResume can call
         // start.
         this.gameMusic = MediaPlayer.create(this, R.raw.sound2);
@@ -1158,6 +1164,13 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
     }
 
     @Override
+    protected void onDestroy() {
+        // Registered in onCreate, so it goes with the screen.
+        unregisterReceiver(volumeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         // A question interrupted by onPause asks players to hold again and restarts the music. A
         // finished game shows the scores again, because onPause dismissed the dialog.
@@ -1178,13 +1191,14 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         ViewSettings tempPlayer = null;
         try {
             // Every touched button must belong to a player built in setupButtons. For a button
-            // without one, findPlayerById returns null, and the activity shows a toast and
-            // finishes.
+            // without one, findPlayerById returns null, and the activity shows a toast, finishes
+            // and consumes the touch.
             tempPlayer = findPlayerById(view.getId());
             currentButton = (Button) findViewById(tempPlayer.getLimit());
         } catch (Exception e) {
             Toast.makeText(this, "Some Error occured ! Restart Game", 0).show();
             finish();
+            return true;
         }
         // Action 0 is ACTION_DOWN. Holding a button marks the player ready, and the ready count
         // then decides one of three things: start the countdown, resume a paused question, or hold

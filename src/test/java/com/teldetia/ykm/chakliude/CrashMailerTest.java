@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashMailerTest {
@@ -33,5 +34,7 @@ public class CrashMailerTest {
         assertArrayEquals(new String[]{"crash-reports@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Crash Report", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(android.util.Log.getStackTraceString(crash), mail.getStringExtra(Intent.EXTRA_TEXT));
+        // The process ends after the report is offered: it can't go on.
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -369,6 +370,18 @@ public class DefaultModeTest {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", next.getStringExtra("activity"));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void withoutItsQuestionFileTheGameSaysSoAndATouchWithoutAPlayerClosesIt() {
+        Device.context().deleteFile("datafile.json");
+        open(1);
+        Device.idle(700);
+        hold(1);
+        Device.idle(4000);
+        assertEquals("No questions Available ! Please Restart ! ", ShadowToast.getTextOfLatestToast());
+        Device.touch(game.btn6, MotionEvent.ACTION_DOWN);
         assertTrue(game.isFinishing());
     }
 

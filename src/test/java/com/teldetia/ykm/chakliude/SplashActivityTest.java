@@ -96,18 +96,22 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void offlineWithSavedFilesKeepsThemAndOpensTheMenu() throws Exception {
-        Device.loadQuestions();
+    public void aFailedDownloadOrOfflineKeepsTheSavedFilesAndOpensTheMenu() throws Exception {
+        Device.loadQuestions(); // its server stops here, so the next downloads fail
         String english = saved("datafile.json");
         String hindi = saved("datafilehindi.json");
-        Device.freshStart();
-        offline();
-
-        SplashActivity splash = launch();
-        assertTrue(Device.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        assertMenuOpened(splash);
-        assertEquals(english, saved("datafile.json"));
-        assertEquals(hindi, saved("datafilehindi.json"));
+        assertEquals(served("data.json"), english);
+        for (boolean online : new boolean[] {true, false}) {
+            Device.freshStart();
+            if (!online) {
+                offline();
+            }
+            SplashActivity splash = launch();
+            assertTrue(Device.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
+            assertMenuOpened(splash);
+            assertEquals(english, saved("datafile.json"));
+            assertEquals(hindi, saved("datafilehindi.json"));
+        }
     }
 
     @Test

@@ -190,7 +190,7 @@ public class TimeAttackModeTest {
         assertTrue(game.scoresDialog.isShowing());
         assertEquals(View.VISIBLE, game.errorTextView.getVisibility());
         press(UP, game.btn1, game.btn4);
-        Device.touch(game.restartButton, DOWN);
+        tap(game.restartButton);
         assertFalse(game.scoresDialog.isShowing());
         startRound();
         assertTrue(key.containsKey(status()));
@@ -355,6 +355,16 @@ public class TimeAttackModeTest {
         startRound();
         assertEquals(" शुरू करते हैं ", spoken().get(0));
         assertTrue(key.containsKey(status()) && status().chars().allMatch(c -> c > 0x900 || c == ' '));
+    }
+
+    @Test
+    public void withoutItsQuestionFileTheGameSaysSoAndATouchWithoutAPlayerClosesIt() {
+        Device.context().deleteFile("datafile.json");
+        open(2);
+        startRound();
+        assertEquals("No questions Available ! Please Restart ! ", ShadowToast.getTextOfLatestToast());
+        Device.touch(game.btn6, DOWN);
+        assertTrue(game.isFinishing());
     }
 
     private TimeAttackMode open(Intent intent) {

@@ -66,6 +66,8 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
                 jsonData = jsonData + line;
                 Log.d(TAG, "fetchDataFromInternet: " + line);
             }
+            bufferedReader.close();
+            connection.disconnect();
             Log.d(TAG, "fetchDataFromInternet: doneeeeeeeeeeereeeeeeeee");
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -171,8 +173,9 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
         }
         Log.d(TAG, "fetchDataFromInternet: " + file);
 
-        // Saving depends on the network state at this moment, not on whether the fetch got data.
-        if (isNetworkAvailable()) {
+        // Saving needs the network at this moment and data from the fetch; a failed fetch falls
+        // back to the saved file, as offline.
+        if (isNetworkAvailable() && !jsonData.isEmpty()) {
             saveDataToFile(file);
             Log.d(TAG, "@@@@----onPostExecute: processing from internet done");
             loaded = true;
