@@ -1203,7 +1203,6 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         } catch (Exception e) {
             Toast.makeText(this, "Some Error occured ! Restart Game", 0).show();
             finish();
-            button = null;
             return true;
         }
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action is consumed without
