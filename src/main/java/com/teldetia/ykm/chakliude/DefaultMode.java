@@ -179,17 +179,17 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
      * other id.
      */
     private int getButtonIndex(ViewSettings obj) {
-        if (obj.getLimit() == R.id.btn1) {
+        if (obj.getButtonId() == R.id.btn1) {
             return 0;
-        } else if (obj.getLimit() == R.id.btn2) {
+        } else if (obj.getButtonId() == R.id.btn2) {
             return 1;
-        } else if (obj.getLimit() == R.id.btn3) {
+        } else if (obj.getButtonId() == R.id.btn3) {
             return 2;
-        } else if (obj.getLimit() == R.id.btn4) {
+        } else if (obj.getButtonId() == R.id.btn4) {
             return 3;
-        } else if (obj.getLimit() == R.id.btn5) {
+        } else if (obj.getButtonId() == R.id.btn5) {
             return 4;
-        } else if (obj.getLimit() == R.id.btn6) {
+        } else if (obj.getButtonId() == R.id.btn6) {
             return 5;
         }
         return -1;
@@ -259,7 +259,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         Iterator<ViewSettings> it = this.players.iterator();
         while (it.hasNext()) {
             ViewSettings next = it.next();
-            if (next.getLimit() == i) {
+            if (next.getButtonId() == i) {
                 return next;
             }
         }
@@ -307,7 +307,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         }
         Log.d(this.tag, "--------------displayAllScores: ");
         for (ViewSettings next : this.players) {
-            next.setArchived(true);
+            next.setActive(true);
         }
         gameOn = false;
         gameStarted = false;
@@ -319,7 +319,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
                 // Descending bubble sort. Ties are never swapped because the test is strict, so
                 // equal scores keep their earlier order. The list is reordered in place, so
                 // players no longer follows button order after this.
-                if (this.players.get(i2).getOffset() < this.players.get(i2 + 1).getOffset()) {
+                if (this.players.get(i2).getScore() < this.players.get(i2 + 1).getScore()) {
                     viewSettings = this.players.get(i2);
                     this.players.set(i2, this.players.get(i2 + 1));
                     this.players.set(i2 + 1, viewSettings);
@@ -328,7 +328,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         }
         // This needs at least one player, and players is filled only by setupButtons for a count
         // of 1 to 5. After the sort, index 0 holds the highest score.
-        int topScore = this.players.get(0).getOffset();
+        int topScore = this.players.get(0).getScore();
         // The stored high score changes only when it is strictly beaten. commit writes
         // synchronously before the dialog is built.
         if (this.highScorePrefs.getInt(this.highScoreKey, 0) < topScore) {
@@ -639,13 +639,13 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
     final void logPlayers() {
         for (ViewSettings next : this.players) {
             Log.d(this.tag, "-----showPlayer: @@@@@@@@@@@@@@--------------------------------------------------------");
-            Log.d(this.tag, "-----showPlayer: " + ("mButtonId: " + next.getLimit()));
-            Log.d(this.tag, "-----showPlayer: " + ("mScore: " + next.getOffset()));
-            Log.d(this.tag, "-----showPlayer: " + ("mGameId: " + next.getTotal()));
-            Log.d(this.tag, "-----showPlayer: " + ("mIsButtonReady: " + next.getEnabled()));
-            Log.d(this.tag, "-----showPlayer: " + ("mIsButtonDown: " + next.getVisible()));
-            Log.d(this.tag, "-----showPlayer: " + ("mIsPlayerRight: " + next.getPriority()));
-            Log.d(this.tag, "-----showPlayer: " + ("mIsPlayerOut: " + next.getLocked()));
+            Log.d(this.tag, "-----showPlayer: " + ("mButtonId: " + next.getButtonId()));
+            Log.d(this.tag, "-----showPlayer: " + ("mScore: " + next.getScore()));
+            Log.d(this.tag, "-----showPlayer: " + ("mGameId: " + next.getGameId()));
+            Log.d(this.tag, "-----showPlayer: " + ("mIsButtonReady: " + next.isButtonReady()));
+            Log.d(this.tag, "-----showPlayer: " + ("mIsButtonDown: " + next.isButtonDown()));
+            Log.d(this.tag, "-----showPlayer: " + ("mIsPlayerRight: " + next.getAnswerState()));
+            Log.d(this.tag, "-----showPlayer: " + ("mIsPlayerOut: " + next.isPlayerOut()));
             Log.d(this.tag, "-----showPlayer: $$$$$$$$$$$$$$--------------------------------------------------------");
         }
     }
@@ -907,7 +907,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         // Counts the players whose button is not held down.
         int i = 0;
         for (ViewSettings f : this.players) {
-            if (!f.getVisible()) {
+            if (!f.isButtonDown()) {
                 i++;
             }
         }
@@ -1158,12 +1158,12 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         // Players still in the game get ready, a cleared answer state, their button up and the
         // released, neutral drawable. Players already out keep their state.
         for (ViewSettings viewSettings : this.players) {
-            if (!viewSettings.getLocked()) {
-                viewSettings.setEnabled(true);
-                viewSettings.setPriority(0);
-                viewSettings.setVisible(false);
-                Log.d(this.tag, "----------@@@@@@@@ onTouch: did resume button dowwn: " + viewSettings.getVisible() + "  for" + viewSettings.getTotal());
-                updateButtonBackground((Button) findViewById(viewSettings.getLimit()), releasedState, neutralState);
+            if (!viewSettings.isPlayerOut()) {
+                viewSettings.setButtonReady(true);
+                viewSettings.setAnswerState(0);
+                viewSettings.setButtonDown(false);
+                Log.d(this.tag, "----------@@@@@@@@ onTouch: did resume button dowwn: " + viewSettings.isButtonDown() + "  for" + viewSettings.getGameId());
+                updateButtonBackground((Button) findViewById(viewSettings.getButtonId()), releasedState, neutralState);
             }
         }
         super.onPause();
@@ -1196,10 +1196,10 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         Button button;
         ViewSettings obj = null;
         try {
-            // findPlayerById returns null for a view with no player, so getLimit throws here.
+            // findPlayerById returns null for a view with no player, so getButtonId throws here.
             // The catch shows a toast, finishes the activity and consumes the touch.
             obj = findPlayerById(view.getId());
-            button = (Button) findViewById(obj.getLimit());
+            button = (Button) findViewById(obj.getButtonId());
         } catch (Exception e) {
             Toast.makeText(this, "Some Error occured ! Restart Game", 0).show();
             finish();
@@ -1209,9 +1209,9 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         // effect. Returning true keeps the rest of the gesture coming to this listener.
         if (motionEvent.getAction() == 0) {
             Log.d(this.tag, "------ button down");
-            if (obj.getArchived()) {
+            if (obj.isActive()) {
                 incrementPlayers();
-                if (!obj.getLocked() && obj.getEnabled()) {
+                if (!obj.isPlayerOut() && obj.isButtonReady()) {
                     Log.d(this.tag, "----- isgameon: " + this.gameOn);
                     // The start countdown begins only when every player is holding down and the
                     // game has not started. Once it has started, all still in holding again starts
@@ -1229,7 +1229,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
                     }
                 }
             }
-            if (!obj.getLocked() && obj.getArchived()) {
+            if (!obj.isPlayerOut() && obj.isActive()) {
                 updateButtonBackground(button, this.pressedState, this.neutralState);
                 try {
                     // gestureListeners is indexed by button position from getButtonIndex, not by
@@ -1243,7 +1243,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
             }
             // Recorded for every player, even inactive or out ones, because onBackPressed counts
             // held buttons across all players.
-            obj.setVisible(true);
+            obj.setButtonDown(true);
             return true;
         } else if (motionEvent.getAction() != 1) {
             if (motionEvent.getAction() == 12) {
@@ -1251,10 +1251,10 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
             }
             return true;
         } else {
-            if (obj.getArchived()) {
+            if (obj.isActive()) {
                 decrementPlayers();
-                Log.d(this.tag, "----- player out: " + obj.getLocked());
-                if (!obj.getLocked()) {
+                Log.d(this.tag, "----- player out: " + obj.isPlayerOut());
+                if (!obj.isPlayerOut()) {
                     // Speech is stopped only while it is speaking. When there is no speech engine,
                     // a toast is shown instead.
                     if (SplashActivity.tts == null || !SplashActivity.tts.isSpeaking()) {
@@ -1272,25 +1272,25 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
                             setStatusText(this.readyText);
                         }
                     }
-                    Log.d(this.tag, "----- isgameon: " + this.gameOn + "  buttonready: " + obj.getEnabled() + " for " + obj.getTotal());
+                    Log.d(this.tag, "----- isgameon: " + this.gameOn + "  buttonready: " + obj.isButtonReady() + " for " + obj.getGameId());
                     // Only the first release after a question starts is scored. The answer state
                     // is set from currentAnswer: 1 when it is true, 2 when it is false. Clearing
                     // buttonReady keeps later releases from changing the state until something
                     // sets the button ready again.
-                    if (this.gameOn && obj.getEnabled()) {
+                    if (this.gameOn && obj.isButtonReady()) {
                         if (this.currentAnswer.booleanValue()) {
                             Log.d(this.tag, "----- up and right ");
-                            obj.setPriority(1);
+                            obj.setAnswerState(1);
                         } else {
                             Log.d(this.tag, "----- up and wrong ");
-                            obj.setPriority(2);
+                            obj.setAnswerState(2);
                         }
-                        Log.d(this.tag, "----- button not ready set false " + obj.getTotal());
-                        obj.setEnabled(false);
+                        Log.d(this.tag, "----- button not ready set false " + obj.getGameId());
+                        obj.setButtonReady(false);
                     }
                 }
             }
-            if (!obj.getLocked() && obj.getArchived()) {
+            if (!obj.isPlayerOut() && obj.isActive()) {
                 updateButtonBackground(button, this.releasedState, this.neutralState);
                 try {
                     this.gestureListeners.get(getButtonIndex(obj)).quaternaryAnim.rewind();
@@ -1300,7 +1300,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
                 // The click sound plays only for active players still in the game.
                 this.buttonSound.start();
             }
-            obj.setVisible(false);
+            obj.setButtonDown(false);
             return true;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.teldetia.ykm.chakliude.settings.ViewSettings;
 
 /**
- * Countdown for one question in default mode, with all work in onFinish. A wrong entry is locked,
+ * Countdown for one question in default mode, with all work in onFinish. A wrong entry is put out,
  * labelled "Out" and removed from playersLeft.
  */
 class GameTimer2 extends CountDownTimer {
@@ -36,47 +36,47 @@ class GameTimer2 extends CountDownTimer {
 
         int k = 0;
         Log.d(this.mode.tag, "------ Timer done");
-        // currentAnswer selects the scoring priority: 1 when set, 0 otherwise. Any other priority
+        // currentAnswer selects the scoring answer state: 1 when set, 0 otherwise. Any other state
         // knocks the player out.
         if (this.mode.currentAnswer) {
             Log.d(this.mode.tag, "----- after waiting true vala");
             for (ViewSettings viewSettings : this.mode.players) {
-                if (!viewSettings.getLocked()) {
-                    Button button = this.mode.findViewById(viewSettings.getLimit());
+                if (!viewSettings.isPlayerOut()) {
+                    Button button = this.mode.findViewById(viewSettings.getButtonId());
 
-                    if (viewSettings.getPriority() == 1) {
-                        viewSettings.setOffset(viewSettings.getOffset() + 1);
+                    if (viewSettings.getAnswerState() == 1) {
+                        viewSettings.setScore(viewSettings.getScore() + 1);
                         if (this.mode.playerCount == 1) {
-                            this.mode.mScoreTextView.setText(this.mode.scoreText + String.valueOf(viewSettings.getOffset()));
+                            this.mode.mScoreTextView.setText(this.mode.scoreText + String.valueOf(viewSettings.getScore()));
                         }
-                        viewSettings.setEnabled(Boolean.valueOf(true));
-                        viewSettings.setPriority(0);
+                        viewSettings.setButtonReady(Boolean.valueOf(true));
+                        viewSettings.setAnswerState(0);
                     } else {
-                        // The out entry is locked, so later rounds skip it at the lock check.
-                        // Priority −1000 matches neither scoring value.
-                        viewSettings.setArchived(Boolean.valueOf(false));
-                        viewSettings.setLocked(Boolean.valueOf(true));
-                        viewSettings.setEnabled(Boolean.valueOf(false));
+                        // The entry is put out, so later rounds skip it at the player-out check.
+                        // Answer state −1000 matches neither scoring value.
+                        viewSettings.setActive(Boolean.valueOf(false));
+                        viewSettings.setPlayerOut(Boolean.valueOf(true));
+                        viewSettings.setButtonReady(Boolean.valueOf(false));
                         // Here decrementPlayers runs for every eliminated entry. In the other branch it
-                        // runs only for visible ones. playersLeft drops by one either way.
+                        // runs only for those holding. playersLeft drops by one either way.
                         this.mode.decrementPlayers();
 
                         this.mode.playersLeft--;
 
                         button.setText("Out");
 
-                        if (viewSettings.getVisible()) {
+                        if (viewSettings.isButtonDown()) {
                             this.mode.updateButtonBackground(button, this.mode.pressedState, this.mode.redState);
                         } else {
                             this.mode.updateButtonBackground(button, this.mode.releasedState, this.mode.redState);
                         }
-                        viewSettings.setPriority(-1000);
+                        viewSettings.setAnswerState(-1000);
                     }
-                    // An entry locked just above matches neither arm here, so its out style stays.
-                    if (viewSettings.getVisible() && !viewSettings.getLocked()) {
+                    // An entry put out just above matches neither arm here, so its out style stays.
+                    if (viewSettings.isButtonDown() && !viewSettings.isPlayerOut()) {
                         this.mode.updateButtonBackground(button, this.mode.pressedState, this.mode.neutralState);
                         k++;
-                    } else if (!viewSettings.getLocked()) {
+                    } else if (!viewSettings.isPlayerOut()) {
                         this.mode.updateButtonBackground(button, this.mode.releasedState, this.mode.neutralState);
                     }
                 }
@@ -84,41 +84,41 @@ class GameTimer2 extends CountDownTimer {
         } else {
             Log.d(this.mode.tag, "----- after waiting false vala");
             for (ViewSettings viewSettings : this.mode.players) {
-                if (!viewSettings.getLocked()) {
-                    Button button = this.mode.findViewById(viewSettings.getLimit());
+                if (!viewSettings.isPlayerOut()) {
+                    Button button = this.mode.findViewById(viewSettings.getButtonId());
 
-                    if (viewSettings.getPriority() == 0) {
-                        viewSettings.setOffset(viewSettings.getOffset() + 1);
+                    if (viewSettings.getAnswerState() == 0) {
+                        viewSettings.setScore(viewSettings.getScore() + 1);
                         if (this.mode.playerCount == 1) {
-                            this.mode.mScoreTextView.setText(this.mode.scoreText + String.valueOf(viewSettings.getOffset()));
+                            this.mode.mScoreTextView.setText(this.mode.scoreText + String.valueOf(viewSettings.getScore()));
                         }
-                        viewSettings.setEnabled(Boolean.valueOf(true));
-                        viewSettings.setPriority(0);
+                        viewSettings.setButtonReady(Boolean.valueOf(true));
+                        viewSettings.setAnswerState(0);
                     } else {
-                        viewSettings.setArchived(Boolean.valueOf(false));
-                        viewSettings.setLocked(Boolean.valueOf(true));
-                        viewSettings.setEnabled(Boolean.valueOf(false));
+                        viewSettings.setActive(Boolean.valueOf(false));
+                        viewSettings.setPlayerOut(Boolean.valueOf(true));
+                        viewSettings.setButtonReady(Boolean.valueOf(false));
 
                         this.mode.playersLeft--;
-                        if (viewSettings.getVisible()) {
+                        if (viewSettings.isButtonDown()) {
                             this.mode.decrementPlayers();
                         }
 
                         button.setText("Out");
 
-                        if (viewSettings.getVisible()) {
+                        if (viewSettings.isButtonDown()) {
                             this.mode.updateButtonBackground(button, this.mode.pressedState, this.mode.redState);
                         } else {
                             this.mode.updateButtonBackground(button, this.mode.releasedState, this.mode.redState);
                         }
 
-                        viewSettings.setPriority(-1000);
+                        viewSettings.setAnswerState(-1000);
                     }
 
-                    if (viewSettings.getVisible() && !viewSettings.getLocked()) {
+                    if (viewSettings.isButtonDown() && !viewSettings.isPlayerOut()) {
                         this.mode.updateButtonBackground(button, this.mode.pressedState, this.mode.neutralState);
                         k++;
-                    } else if (!viewSettings.getLocked()) {
+                    } else if (!viewSettings.isPlayerOut()) {
                         this.mode.updateButtonBackground(button, this.mode.releasedState, this.mode.neutralState);
                     }
                 }

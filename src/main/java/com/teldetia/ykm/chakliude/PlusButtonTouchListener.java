@@ -38,23 +38,23 @@ class PlusButtonTouchListener implements View.OnTouchListener {
                 mode.setStatusText(mode.holdText);
                 mode.mScoreTextView.setText(mode.scoreLabel + "0");
                 for (ViewSettings settings : mode.players) {
-                    // Each getLimit() must be a view id in this layout; a null from findViewById
+                    // Each getButtonId() must be a view id in this layout; a null from findViewById
                     // fails at setBackground.
-                    Button button = mode.findViewById(settings.getLimit());
-                    settings.setArchived(true);
-                    settings.setOffset(0);
-                    settings.setPriority(0);
-                    settings.setLocked(false);
-                    settings.setEnabled(true);
+                    Button button = mode.findViewById(settings.getButtonId());
+                    settings.setActive(true);
+                    settings.setScore(0);
+                    settings.setAnswerState(0);
+                    settings.setPlayerOut(false);
+                    settings.setButtonReady(true);
                     button.setBackground(mode.getResources().getDrawable(R.drawable.ic_button1released));
                     mode.updateButtonBackground(button, mode.stateUp, mode.stateRedUp);
-                    button.setText("" + settings.getTotal());
+                    button.setText("" + settings.getGameId());
                 }
                 mode.activePlayers = mode.playerCount;
-                // Counts settings whose view is hidden; for example, 3 players need exactly 3
-                // hidden to close the menu.
+                // Counts players not holding their button; for example, 3 players need all 3 released
+                // to close the menu.
                 for (ViewSettings s : mode.players) {
-                    if (!s.getVisible()) count++;
+                    if (!s.isButtonDown()) count++;
                 }
                 if (count == mode.playerCount) {
                     mode.scoresDialog.dismiss();
@@ -77,7 +77,7 @@ class PlusButtonTouchListener implements View.OnTouchListener {
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             for (ViewSettings s : mode.players) {
-                if (!s.getVisible()) count++;
+                if (!s.isButtonDown()) count++;
             }
             if (count == mode.playerCount) {
                 mode.scoresDialog.dismiss();

@@ -12,7 +12,7 @@ import com.teldetia.ykm.chakliude.settings.ViewSettings;
 
 /**
  * The plus button first resets every entry. It closes the result dialog only when the number of
- * hidden entries equals playerCount, and otherwise raises a warning.
+ * entries not held down equals playerCount, and otherwise raises a warning.
  */
 class PlusButtonTouchListener2 implements View.OnTouchListener {
     final DefaultMode mode;
@@ -25,7 +25,7 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Without a warning, a full press resets the game. Once the warning is up, a release only
-        // repeats the hidden-entry check.
+        // repeats the released-entry check.
         if (!this.mode.warningShown) {
             // ACTION_DOWN only shows the pressed look. Anything other than ACTION_UP is consumed
             // and ignored.
@@ -43,26 +43,26 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
             this.mode.buttonSound.start();
             this.mode.setStatusText(this.mode.readyText);
             this.mode.mScoreTextView.setText(this.mode.scoreText + "0");
-            // Each entry is reset to score 0, priority 0, unlocked and enabled, and its label
-            // shows its total.
+            // Each entry is reset to score 0, answer state 0, in the game and ready, and its label
+            // shows its game id.
             for (ViewSettings viewSettings : this.mode.players) {
-                Button button = this.mode.findViewById(viewSettings.getLimit());
-                viewSettings.setArchived(Boolean.valueOf(true));
-                viewSettings.setOffset(0);
-                viewSettings.setPriority(0);
-                viewSettings.setLocked(Boolean.valueOf(false));
-                viewSettings.setEnabled(Boolean.valueOf(true));
+                Button button = this.mode.findViewById(viewSettings.getButtonId());
+                viewSettings.setActive(Boolean.valueOf(true));
+                viewSettings.setScore(0);
+                viewSettings.setAnswerState(0);
+                viewSettings.setPlayerOut(Boolean.valueOf(false));
+                viewSettings.setButtonReady(Boolean.valueOf(true));
                 button.setBackground(this.mode.getResources().getDrawable(R.drawable.ic_button1released));
                 this.mode.updateButtonBackground(button, this.mode.releasedState, this.mode.neutralState);
-                button.setText(String.valueOf(viewSettings.getTotal()));
+                button.setText(String.valueOf(viewSettings.getGameId()));
             }
             // All players are back in play.
             this.mode.playersLeft = this.mode.playerCount;
             int lives = 0;
             for (ViewSettings viewSettings : this.mode.players) {
-                // Counts hidden entries. Example: with playerCount 2, exactly 2 hidden entries
+                // Counts released entries. Example: with playerCount 2, exactly 2 released entries
                 // close the dialog, while 1 or 3 raise the warning.
-                if (!viewSettings.getVisible()) {
+                if (!viewSettings.isButtonDown()) {
                     lives++;
                 }
             }
@@ -77,7 +77,7 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
         } else {
             int count = 0;
             for (ViewSettings viewSettings : this.mode.players) {
-                if (!viewSettings.getVisible()) {
+                if (!viewSettings.isButtonDown()) {
                     count++;
                 }
             }

@@ -10,11 +10,11 @@ class ResetAnswersRunnable implements Runnable {
     }
 
     /**
-     * Marks every entry archived and changes nothing else. An empty list does nothing.
+     * Marks every entry active and changes nothing else. An empty list does nothing.
      */
     public void run() {
         for (ViewSettings viewSettings : this.mode.players) {
-            viewSettings.setArchived(Boolean.valueOf(true));
+            viewSettings.setActive(Boolean.valueOf(true));
         }
     }
 }

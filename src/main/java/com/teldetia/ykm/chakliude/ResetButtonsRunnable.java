@@ -12,9 +12,9 @@ class ResetButtonsRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only sets archived; offset, priority, lock and enabled state stay as they are.
+        // Only sets active; score, answer state, out and ready state stay as they are.
         for (ViewSettings viewSettings : mode.players) {
-            viewSettings.setArchived(true);
+            viewSettings.setActive(true);
         }
     }
 }

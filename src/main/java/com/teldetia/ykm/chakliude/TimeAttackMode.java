@@ -177,22 +177,22 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
      * the callers' try blocks.
      */
     private int findPlayerIndex(ViewSettings player) {
-        if (player.getLimit() == R.id.btn1) {
+        if (player.getButtonId() == R.id.btn1) {
             return 0;
         }
-        if (player.getLimit() == R.id.btn2) {
+        if (player.getButtonId() == R.id.btn2) {
             return 1;
         }
-        if (player.getLimit() == R.id.btn3) {
+        if (player.getButtonId() == R.id.btn3) {
             return 2;
         }
-        if (player.getLimit() == R.id.btn4) {
+        if (player.getButtonId() == R.id.btn4) {
             return 3;
         }
-        if (player.getLimit() == R.id.btn5) {
+        if (player.getButtonId() == R.id.btn5) {
             return 4;
         }
-        if (player.getLimit() == R.id.btn6) {
+        if (player.getButtonId() == R.id.btn6) {
             return 5;
         }
         return -1;
@@ -313,7 +313,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         Iterator<ViewSettings> it = this.players.iterator();
         while (it.hasNext()) {
             ViewSettings tempPlayer = it.next();
-            if (tempPlayer.getLimit() == id) {
+            if (tempPlayer.getButtonId() == id) {
                 return tempPlayer;
             }
         }
@@ -343,7 +343,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
     @SuppressLint({"ClickableViewAccessibility", "InflateParams"})
     final void showScores() {
         // Ends the round. The music stops, the per-question time goes back to 1700 ms, and every
-        // player is marked archived so their presses keep counting in onTouch.
+        // player is marked active so their presses keep counting in onTouch.
         this.gameMusic.stop();
         this.countdownTimer.cancel();
         this.questionTimeMs = 1700;
@@ -356,7 +356,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         Log.d(str, "--------------displayAllScores: ");
         Iterator<ViewSettings> it = this.players.iterator();
         while (it.hasNext()) {
-            it.next().setArchived(true);
+            it.next().setActive(true);
         }
         this.gameStarted = false;
         this.questionActive = false;
@@ -366,7 +366,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         // is 5a, 5b, 3.
         for (int i = 0; i < j - 1; i++) {
             for (int z = 0; z < (j - i) - 1; z++) {
-                if (this.players.get(z).getOffset() < this.players.get(z + 1).getOffset()) {
+                if (this.players.get(z).getScore() < this.players.get(z + 1).getScore()) {
                     ViewSettings temp = this.players.get(z);
                     this.players.set(z, this.players.get(z + 1));
                     this.players.set(z + 1, temp);
@@ -695,19 +695,19 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             String str = this.tag;
             Log.d(str, "-----showPlayer: @@@@@@@@@@@@@@--------------------------------------------------------");
             String str2 = this.tag;
-            Log.d(str2, "-----showPlayer: mButtonId: " + player.getLimit());
+            Log.d(str2, "-----showPlayer: mButtonId: " + player.getButtonId());
             String str3 = this.tag;
-            Log.d(str3, "-----showPlayer: mScore: " + player.getOffset());
+            Log.d(str3, "-----showPlayer: mScore: " + player.getScore());
             String str4 = this.tag;
-            Log.d(str4, "-----showPlayer: mGameId: " + player.getTotal());
+            Log.d(str4, "-----showPlayer: mGameId: " + player.getGameId());
             String str5 = this.tag;
-            Log.d(str5, "-----showPlayer: mIsButtonReady: " + player.getEnabled());
+            Log.d(str5, "-----showPlayer: mIsButtonReady: " + player.isButtonReady());
             String str6 = this.tag;
-            Log.d(str6, "-----showPlayer: mIsButtonDown: " + player.getVisible());
+            Log.d(str6, "-----showPlayer: mIsButtonDown: " + player.isButtonDown());
             String str7 = this.tag;
-            Log.d(str7, "-----showPlayer: mIsPlayerRight: " + player.getPriority());
+            Log.d(str7, "-----showPlayer: mIsPlayerRight: " + player.getAnswerState());
             String str8 = this.tag;
-            Log.d(str8, "-----showPlayer: mIsPlayerOut: " + player.getLocked());
+            Log.d(str8, "-----showPlayer: mIsPlayerOut: " + player.isPlayerOut());
             String str9 = this.tag;
             Log.d(str9, "-----showPlayer: $$$$$$$$$$$$$$--------------------------------------------------------");
         }
@@ -963,7 +963,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         int i = 0;
         Iterator<ViewSettings> it = this.players.iterator();
         while (it.hasNext()) {
-            if (!it.next().getVisible()) {
+            if (!it.next().isButtonDown()) {
                 i++;
             }
         }
@@ -1126,7 +1126,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             this.startTimer.cancel();
         }
         // After a pause every player must press again. The ready count drops to zero, and each
-        // player that is not locked is reset to enabled, priority 0 and not holding, with its
+        // player that is not out is reset to ready, answer state 0 and not holding, with its
         // released artwork.
         this.readyCount = 0;
         this.mPart2TextView.setText("Players: " + this.readyCount);
@@ -1151,13 +1151,13 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         Iterator<ViewSettings> it = this.players.iterator();
         while (it.hasNext()) {
             ViewSettings player = it.next();
-            if (!player.getLocked()) {
-                player.setEnabled(true);
-                player.setPriority(0);
-                player.setVisible(false);
+            if (!player.isPlayerOut()) {
+                player.setButtonReady(true);
+                player.setAnswerState(0);
+                player.setButtonDown(false);
                 String str = this.tag;
-                Log.d(str, "----------@@@@@@@@ onTouch: did resume button dowwn: " + player.getVisible() + "  for" + player.getTotal());
-                updateButtonBackground((Button) findViewById(player.getLimit()), this.stateUp, this.stateRedUp);
+                Log.d(str, "----------@@@@@@@@ onTouch: did resume button dowwn: " + player.isButtonDown() + "  for" + player.getGameId());
+                updateButtonBackground((Button) findViewById(player.getButtonId()), this.stateUp, this.stateRedUp);
             }
         }
         super.onPause();
@@ -1194,7 +1194,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             // without one, findPlayerById returns null, and the activity shows a toast, finishes
             // and consumes the touch.
             tempPlayer = findPlayerById(view.getId());
-            currentButton = (Button) findViewById(tempPlayer.getLimit());
+            currentButton = (Button) findViewById(tempPlayer.getButtonId());
         } catch (Exception e) {
             Toast.makeText(this, "Some Error occured ! Restart Game", 0).show();
             finish();
@@ -1205,11 +1205,11 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         // answering.
         if (event.getAction() == 0) {
             Log.d(this.tag, "------ button down");
-            // Only players whose archived flag is set count toward readiness and answers;
+            // Only players whose active flag is set count toward readiness and answers;
             // showScores sets this flag on every player.
-            if (tempPlayer.getArchived()) {
+            if (tempPlayer.isActive()) {
                 incrementReadyCount();
-                if (!tempPlayer.getLocked() && tempPlayer.getEnabled()) {
+                if (!tempPlayer.isPlayerOut() && tempPlayer.isButtonReady()) {
                     String str = this.tag;
                     Log.d(str, "----- isgameon: " + this.gameStarted);
                     // If every player is holding and neither a game nor a question is running, the
@@ -1229,9 +1229,9 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
                     }
                 }
             }
-            // Pressed artwork and the press animation apply only to players that are not locked.
+            // Pressed artwork and the press animation apply only to players that are not out.
             // The animation helper is looked up by the button's position from findPlayerIndex.
-            if (!tempPlayer.getLocked() && tempPlayer.getArchived()) {
+            if (!tempPlayer.isPlayerOut() && tempPlayer.isActive()) {
                 updateButtonBackground(currentButton, this.stateDown, this.stateRedUp);
                 try {
                     this.buttonHelpers.get(findPlayerIndex(tempPlayer)).quaternaryAnim.rewindBack();
@@ -1240,16 +1240,16 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
                     Toast.makeText(this, "Some error occured !", 0).show();
                 }
             }
-            // Visible tracks whether the button is being held. onBackPressed counts released
+            // buttonDown tracks whether the button is being held. onBackPressed counts released
             // buttons from it, and the release branch clears it again.
-            tempPlayer.setVisible(true);
+            tempPlayer.setButtonDown(true);
             return true;
         } else if (event.getAction() == 1) {
-            if (tempPlayer.getArchived()) {
+            if (tempPlayer.isActive()) {
                 decrementReadyCount();
                 String str2 = this.tag;
-                Log.d(str2, "----- player out: " + tempPlayer.getLocked());
-                if (!tempPlayer.getLocked()) {
+                Log.d(str2, "----- player out: " + tempPlayer.isPlayerOut());
+                if (!tempPlayer.isPlayerOut()) {
                     TextToSpeech tts = SplashActivity.tts;
                     if (tts != null && tts.isSpeaking()) {
                         SplashActivity.tts.stop();
@@ -1265,25 +1265,25 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
                         }
                     }
                     String str3 = this.tag;
-                    Log.d(str3, "----- isgameon: " + this.gameStarted + "  buttonready: " + tempPlayer.getEnabled() + " for " + tempPlayer.getTotal());
-                    // A release counts as answering true: the player gets priority 1 when the
-                    // current answer is true and 2 otherwise. Disabling the player stops a second
-                    // release in the same question from overwriting that value; onPause enables
-                    // players again.
-                    if (this.gameStarted && tempPlayer.getEnabled()) {
+                    Log.d(str3, "----- isgameon: " + this.gameStarted + "  buttonready: " + tempPlayer.isButtonReady() + " for " + tempPlayer.getGameId());
+                    // A release counts as answering true: the player gets answer state 1 when the
+                    // current answer is true and 2 otherwise. Clearing buttonReady stops a second
+                    // release in the same question from overwriting that value; onPause sets
+                    // players ready again.
+                    if (this.gameStarted && tempPlayer.isButtonReady()) {
                         if (this.currentAnswer) {
                             Log.d(this.tag, "----- up and right ");
-                            tempPlayer.setPriority(1);
+                            tempPlayer.setAnswerState(1);
                         } else {
                             Log.d(this.tag, "----- up and wrong ");
-                            tempPlayer.setPriority(2);
+                            tempPlayer.setAnswerState(2);
                         }
-                        Log.d(this.tag, "----- button not ready set false " + tempPlayer.getTotal());
-                        tempPlayer.setEnabled(false);
+                        Log.d(this.tag, "----- button not ready set false " + tempPlayer.getGameId());
+                        tempPlayer.setButtonReady(false);
                     }
                 }
             }
-            if (!tempPlayer.getLocked() && tempPlayer.getArchived()) {
+            if (!tempPlayer.isPlayerOut() && tempPlayer.isActive()) {
                 updateButtonBackground(currentButton, this.stateUp, this.stateRedUp);
                 try {
                     this.buttonHelpers.get(findPlayerIndex(tempPlayer)).quaternaryAnim.rewind();
@@ -1292,7 +1292,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
                 }
                 this.buttonSound.start();
             }
-            tempPlayer.setVisible(false);
+            tempPlayer.setButtonDown(false);
         } else if (event.getAction() == 12) {
             Toast.makeText(this, "locha", 0).show();
         }

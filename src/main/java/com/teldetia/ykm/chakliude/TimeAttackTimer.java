@@ -9,7 +9,7 @@ import com.teldetia.ykm.chakliude.settings.ViewSettings;
 
 /**
  * Countdown for one question in time-attack mode. Ticks are ignored and all work happens in
- * onFinish. No entry is ever locked out here.
+ * onFinish. No entry is ever put out here.
  */
 class TimeAttackTimer extends CountDownTimer {
     final TimeAttackMode mode;
@@ -38,47 +38,47 @@ class TimeAttackTimer extends CountDownTimer {
 
         int k = 0;
         Log.d(this.mode.tag, "------ Timer done");
-        // currentAnswer decides which priority earns a point: 1 when set, 0 otherwise.
+        // currentAnswer decides which answer state earns a point: 1 when set, 0 otherwise.
         if (this.mode.currentAnswer) {
             Log.d(this.mode.tag, "----- after waiting true vala");
             for (ViewSettings viewSettings : this.mode.players) {
-                // Entries locked before the timer ended are skipped, so their score and style stay
+                // Entries out before the timer ended are skipped, so their score and style stay
                 // as they were.
-                if (!viewSettings.getLocked()) {
-                    Button button = this.mode.findViewById(viewSettings.getLimit());
+                if (!viewSettings.isPlayerOut()) {
+                    Button button = this.mode.findViewById(viewSettings.getButtonId());
 
-                    if (viewSettings.getPriority() == 1) {
-                        // Offset is the entry's score. In solo play the score text mirrors it.
-                        viewSettings.setOffset(viewSettings.getOffset() + 1);
+                    if (viewSettings.getAnswerState() == 1) {
+                        // In solo play the score text mirrors it.
+                        viewSettings.setScore(viewSettings.getScore() + 1);
                         if (this.mode.playerCount == 1) {
-                            this.mode.mScoreTextView.setText(this.mode.scoreLabel + String.valueOf(viewSettings.getOffset()));
+                            this.mode.mScoreTextView.setText(this.mode.scoreLabel + String.valueOf(viewSettings.getScore()));
                         }
-                        viewSettings.setEnabled(Boolean.valueOf(true));
+                        viewSettings.setButtonReady(Boolean.valueOf(true));
                     } else {
-                        viewSettings.setArchived(Boolean.valueOf(true));
-                        viewSettings.setLocked(Boolean.valueOf(false));
-                        viewSettings.setEnabled(Boolean.valueOf(true));
+                        viewSettings.setActive(Boolean.valueOf(true));
+                        viewSettings.setPlayerOut(Boolean.valueOf(false));
+                        viewSettings.setButtonReady(Boolean.valueOf(true));
 
-                        int number = viewSettings.getOffset();
-                        // The decrement is clamped at zero: offset 3 becomes 2, and 0 stays 0.
-                        viewSettings.setOffset(number - 1 > 0 ? number - 1 : 0);
+                        int number = viewSettings.getScore();
+                        // The decrement is clamped at zero: score 3 becomes 2, and 0 stays 0.
+                        viewSettings.setScore(number - 1 > 0 ? number - 1 : 0);
 
-                        if (viewSettings.getVisible()) {
+                        if (viewSettings.isButtonDown()) {
                             this.mode.updateButtonBackground(button, this.mode.stateDown, this.mode.stateRedUp);
                         } else {
                             this.mode.updateButtonBackground(button, this.mode.stateUp, this.mode.stateRedUp);
                         }
                     }
 
-                    // Every unlocked entry goes back to priority 0 for the next question.
-                    viewSettings.setPriority(0);
+                    // Every entry still in goes back to answer state 0 for the next question.
+                    viewSettings.setAnswerState(0);
 
-                    // k counts the visible entries among those that were unlocked. Nothing in this
-                    // loop locks an entry.
-                    if (viewSettings.getVisible() && !viewSettings.getLocked()) {
+                    // k counts the entries held down among those still in. Nothing in this loop puts
+                    // an entry out.
+                    if (viewSettings.isButtonDown() && !viewSettings.isPlayerOut()) {
                         this.mode.updateButtonBackground(button, this.mode.stateDown, this.mode.stateRedUp);
                         k++;
-                    } else if (!viewSettings.getLocked()) {
+                    } else if (!viewSettings.isPlayerOut()) {
                         this.mode.updateButtonBackground(button, this.mode.stateUp, this.mode.stateRedUp);
                     }
                 }
@@ -86,34 +86,34 @@ class TimeAttackTimer extends CountDownTimer {
         } else {
             Log.d(this.mode.tag, "----- after waiting false vala");
             for (ViewSettings viewSettings : this.mode.players) {
-                if (!viewSettings.getLocked()) {
-                    Button button = this.mode.findViewById(viewSettings.getLimit());
+                if (!viewSettings.isPlayerOut()) {
+                    Button button = this.mode.findViewById(viewSettings.getButtonId());
 
-                    if (viewSettings.getPriority() == 0) {
-                        viewSettings.setOffset(viewSettings.getOffset() + 1);
+                    if (viewSettings.getAnswerState() == 0) {
+                        viewSettings.setScore(viewSettings.getScore() + 1);
                         if (this.mode.playerCount == 1) {
-                            this.mode.mScoreTextView.setText(this.mode.scoreLabel + String.valueOf(viewSettings.getOffset()));
+                            this.mode.mScoreTextView.setText(this.mode.scoreLabel + String.valueOf(viewSettings.getScore()));
                         }
-                        viewSettings.setEnabled(Boolean.valueOf(true));
+                        viewSettings.setButtonReady(Boolean.valueOf(true));
                     } else {
-                        viewSettings.setArchived(Boolean.valueOf(true));
-                        viewSettings.setLocked(Boolean.valueOf(false));
+                        viewSettings.setActive(Boolean.valueOf(true));
+                        viewSettings.setPlayerOut(Boolean.valueOf(false));
                         // A miss in this branch leaves the score unchanged, unlike the waiting
                         // branch.
-                        viewSettings.setEnabled(Boolean.valueOf(true));
+                        viewSettings.setButtonReady(Boolean.valueOf(true));
 
-                        if (viewSettings.getVisible()) {
+                        if (viewSettings.isButtonDown()) {
                             this.mode.updateButtonBackground(button, this.mode.stateDown, this.mode.stateRedUp);
                         } else {
                             this.mode.updateButtonBackground(button, this.mode.stateUp, this.mode.stateRedUp);
                         }
 
                     }
-                    viewSettings.setPriority(0);
-                    if (viewSettings.getVisible() && !viewSettings.getLocked()) {
+                    viewSettings.setAnswerState(0);
+                    if (viewSettings.isButtonDown() && !viewSettings.isPlayerOut()) {
                         this.mode.updateButtonBackground(button, this.mode.stateDown, this.mode.stateRedUp);
                         k++;
-                    } else if (!viewSettings.getLocked()) {
+                    } else if (!viewSettings.isPlayerOut()) {
                         this.mode.updateButtonBackground(button, this.mode.stateUp, this.mode.stateRedUp);
                     }
                 }

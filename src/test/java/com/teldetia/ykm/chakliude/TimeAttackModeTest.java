@@ -429,8 +429,8 @@ public class TimeAttackModeTest {
         List<Integer> scores = new ArrayList<>();
         for (int number = 1; number <= game.players.size(); number++) {
             for (ViewSettings player : game.players) {
-                if (player.getTotal() == number) {
-                    scores.add(player.getOffset());
+                if (player.getGameId() == number) {
+                    scores.add(player.getScore());
                 }
             }
         }

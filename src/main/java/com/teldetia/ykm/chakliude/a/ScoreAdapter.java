@@ -33,11 +33,11 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.ScoreViewHol
 
     @Override
     public void onBindViewHolder(ScoreViewHolder holder, int position) {
-        // The label comes from getTotal() and the score from getOffset(); for example, total 2 and
-        // offset 15 show "Player 2" and "15".
-        holder.nameView.setText("Player " + players.get(position).getTotal());
-        holder.scoreView.setText(players.get(position).getOffset() + "");
-        Log.d(TAG, "onBindViewHolder: " + players.get(position).getOffset());
+        // The label comes from getGameId() and the score from getScore(); for example, game id 2
+        // and score 15 show "Player 2" and "15".
+        holder.nameView.setText("Player " + players.get(position).getGameId());
+        holder.scoreView.setText(players.get(position).getScore() + "");
+        Log.d(TAG, "onBindViewHolder: " + players.get(position).getScore());
     }
 
 

@@ -2,85 +2,82 @@ package com.teldetia.ykm.chakliude.settings;
 
 public class ViewSettings {
     /**
-     * Only offset among these ints has a setter, so limit and total stay fixed from construction;
-     * no value here is range-checked.
+     * Only score among these ints has a setter, so buttonId and gameId stay fixed from
+     * construction; no value here is range-checked.
      */
-    private int limit, offset, total;
+    private int buttonId, score, gameId;
     /**
      * These are boxed and may hold null. The getters return that null, so unboxing one in a
      * condition throws NullPointerException.
      */
-    private Boolean enabled, visible;
-    private int priority;
-    private Boolean locked, archived;
+    private Boolean buttonReady, buttonDown;
+    private int answerState;
+    private Boolean playerOut, active;
 
-    public ViewSettings(int limit, int offset, int total, Boolean enabled, Boolean visible, int priority, Boolean locked, Boolean archived) {
-        this.limit = limit;
-        this.offset = offset;
-        this.total = total;
-        this.enabled = enabled;
-        this.visible = visible;
-        this.priority = priority;
-        this.locked = locked;
-        this.archived = archived;
+    public ViewSettings(int buttonId, int score, int gameId, Boolean buttonReady, Boolean buttonDown, int answerState, Boolean playerOut, Boolean active) {
+        this.buttonId = buttonId;
+        this.score = score;
+        this.gameId = gameId;
+        this.buttonReady = buttonReady;
+        this.buttonDown = buttonDown;
+        this.answerState = answerState;
+        this.playerOut = playerOut;
+        this.active = active;
     }
 
-    public int getLimit() {
-        return this.limit;
+    public int getButtonId() {
+        return this.buttonId;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setAnswerState(int answerState) {
+        this.answerState = answerState;
     }
 
-    public void setVisible(Boolean visible) {
-        this.visible = visible;
+    public void setButtonDown(Boolean buttonDown) {
+        this.buttonDown = buttonDown;
     }
 
-    public int getTotal() {
-        return this.total;
+    public int getGameId() {
+        return this.gameId;
     }
 
-    /**
-     * The new offset is stored as given, unchecked against limit or total.
-     */
-    public void setOffset(int next_page_offset) {
-        this.offset = next_page_offset;
+    public void setScore(int score) {
+        this.score = score;
     }
 
-    public void setArchived(Boolean archived) {
-        this.archived = archived;
+    public void setActive(Boolean active) {
+        this.active = active;
     }
 
-    public Boolean getVisible() {
-        return this.visible;
+    public Boolean isButtonDown() {
+        return this.buttonDown;
     }
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setButtonReady(Boolean buttonReady) {
+        this.buttonReady = buttonReady;
     }
 
-    public Boolean getArchived() {
-        return this.archived;
+    public Boolean isActive() {
+        return this.active;
     }
 
-    public void setLocked(Boolean locked) {
-        this.locked = locked;
+    public void setPlayerOut(Boolean playerOut) {
+        this.playerOut = playerOut;
     }
 
-    public Boolean getEnabled() {
-        return this.enabled;
+    public Boolean isButtonReady() {
+        return this.buttonReady;
     }
 
-    public Boolean getLocked() {
-        return locked;
+    public Boolean isPlayerOut() {
+        return playerOut;
     }
 
-    public int getPriority() {
-        return this.priority;
+    public int getAnswerState() {
+        return this.answerState;
     }
 
-    public int getOffset() {
-        return this.offset;
+    public int getScore() {
+        return this.score;
     }
 }
