@@ -3,8 +3,6 @@ package com.teldetia.ykm.chakliude;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.gesture.GestureTouchListener;
-
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -24,14 +22,14 @@ class DecrementTouchListener implements View.OnTouchListener {
 //                 decrement
 
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            ((GestureTouchListener) activity.helpers.get(0)).quaternaryAnim.rewindBack();
+            activity.helpers.get(0).quaternaryAnim.rewindBack();
             activity.mDecrementButton.setBackground(activity.getResources().getDrawable(R.drawable.minus_button_drawable));
             // startTime is recorded only on press of this button, not of the plus button.
             activity.startTime = System.currentTimeMillis();
         } else {
 
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                ((GestureTouchListener) activity.helpers.get(0)).quaternaryAnim.rewind();
+                activity.helpers.get(0).quaternaryAnim.rewind();
                 activity.mDecrementButton.setBackground(activity.getResources().getDrawable(R.drawable.minus_shadowbutton_drawable));
                 activity.buttonPlayer.start();
                 // The count is re-read from the shown text each time; parseInt throws

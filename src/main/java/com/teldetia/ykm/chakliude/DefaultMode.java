@@ -362,16 +362,16 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         this.scoresDialog.getWindow().setLayout(-1, -2);
         this.scoresDialog.show();
         // Five dp in pixels; at density 3.0 the buttons travel 15 px over 10 ms.
-        float f = getResources().getDisplayMetrics().density * 5.0f;
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.stopButton, View.TRANSLATION_Y, new float[]{0.0f, f}).setDuration(10);
+        float pixels = getResources().getDisplayMetrics().density * 5.0f;
+        ObjectAnimator stopAnimator = ObjectAnimator.ofFloat(this.stopButton, View.TRANSLATION_Y, 0.0f, pixels).setDuration(10);
         GestureTouchListener gestureTouchListener = new GestureTouchListener(this);
-        gestureTouchListener.quaternaryAnim.startAnimation(ofFloat);
-        gestureTouchListener.quaternaryAnim.withDistance(f);
+        gestureTouchListener.quaternaryAnim.startAnimation(stopAnimator);
+        gestureTouchListener.quaternaryAnim.withDistance(pixels);
         gestureTouchListener.quaternaryAnim.setEnabled(true);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.restartButton, View.TRANSLATION_Y, new float[]{0.0f, f}).setDuration(10);
+        ObjectAnimator restartAnimator = ObjectAnimator.ofFloat(this.restartButton, View.TRANSLATION_Y, 0.0f, pixels).setDuration(10);
         GestureTouchListener gestureTouchListener2 = new GestureTouchListener(this);
-        gestureTouchListener2.quaternaryAnim.startAnimation(ofFloat2);
-        gestureTouchListener2.quaternaryAnim.withDistance(f);
+        gestureTouchListener2.quaternaryAnim.startAnimation(restartAnimator);
+        gestureTouchListener2.quaternaryAnim.withDistance(pixels);
         gestureTouchListener2.quaternaryAnim.setEnabled(true);
         this.stopButton.setOnTouchListener(new ExitTouchListener(this, gestureTouchListener));
         this.restartButton.setOnTouchListener(new PlusButtonTouchListener2(this, gestureTouchListener2));
@@ -379,21 +379,21 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
 
     // Picks a random question index that differs from the previous one.
     private int pickRandomQuestion() {
-        int i2 = 0;
+        int index = 0;
         try {
             // This retries until the index differs from lastIndex. lastIndex starts at 0, so the
             // first pick also skips index 0. On an empty list nextInt throws; a toast is shown and
             // 0 is returned.
-            i2 = new Random().nextInt(this.questions.size());
-            if (i2 == this.lastIndex) {
+            index = new Random().nextInt(this.questions.size());
+            if (index == this.lastIndex) {
                 return pickRandomQuestion();
             }
-            this.lastIndex = i2;
-            return i2;
+            this.lastIndex = index;
+            return index;
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Error , Reload Game !", 0).show();
-            return i2;
+            return index;
         }
     }
 
@@ -420,8 +420,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         }
         // The timer runs one second longer than countdownSeconds and ticks every second: 3 seconds
         // gives 4000 ms.
-        long j = (long) ((this.countdownSeconds + 1) * 1000);
-        this.startCountdownTimer = new StartCountdownTimer2(this, j, 1000).start();
+        this.startCountdownTimer = new StartCountdownTimer2(this, (this.countdownSeconds + 1) * 1000, 1000).start();
     }
 
     private void loadQuestions() {
@@ -430,25 +429,22 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         this.jsonBuilder = new StringBuilder();
         try {
             // This reads from the app's private files directory, not from assets. Lines are joined
-            // without line breaks. obj collects the same text only for the log.
+            // without line breaks. lines collects the same text only for the log.
             this.inputStream = openFileInput(this.dataFileName);
             this.reader = new InputStreamReader(this.inputStream);
             this.bufferedReader = new BufferedReader(this.reader);
-            Object obj = "";
+            String lines = "";
             while (true) {
-                CharSequence readLine = this.bufferedReader.readLine();
+                String readLine = this.bufferedReader.readLine();
                 if (readLine == null) {
                     break;
                 }
                 Log.d(this.tag, "@@! loadQuestions: " + readLine);
                 this.jsonBuilder.append(readLine);
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(obj);
-                stringBuilder.append(readLine);
-                obj = stringBuilder.toString();
+                lines = lines + readLine;
             }
             this.bufferedReader.close();
-            Log.d(this.tag, "loadQuestions: lines: " + obj);
+            Log.d(this.tag, "loadQuestions: lines: " + lines);
         } catch (Exception e) {
             Toast.makeText(this, String.valueOf(e), 0).show();
             e.printStackTrace();
@@ -687,8 +683,8 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
             } else {
                 Toast.makeText(this, "Audio not available !", 0).show();
             }
-        } catch (Exception e22) {
-            e22.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.currentAnswer = this.questions.get(this.currentQuestionIndex).getAnswer();
         this.currentQuestion = this.questions.get(this.currentQuestionIndex).getQuestion();
@@ -906,8 +902,8 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         buttonSound.start();
         // Counts the players whose button is not held down.
         int i = 0;
-        for (ViewSettings f : this.players) {
-            if (!f.isButtonDown()) {
+        for (ViewSettings player : this.players) {
+            if (!player.isButtonDown()) {
                 i++;
             }
         }
@@ -927,22 +923,22 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
             backgroundMusic.setLooping(true);
             this.exitDialogShown = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View inflate = LayoutInflater.from(this).inflate(R.layout.exitdialoglayout, null);
-            Button button = (Button) inflate.findViewById(R.id.cancel_button);
-            Button button2 = (Button) inflate.findViewById(R.id.yes_button);
-            ((TextView) inflate.findViewById(R.id.textview)).setText("Do you want to stop the game ?");
-            AlertDialog.Builder view = builder.setView(inflate);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.exitdialoglayout, null);
+            Button button = (Button) dialogView.findViewById(R.id.cancel_button);
+            Button button2 = (Button) dialogView.findViewById(R.id.yes_button);
+            ((TextView) dialogView.findViewById(R.id.textview)).setText("Do you want to stop the game ?");
+            builder.setView(dialogView);
             // Not cancelable, so only its two buttons close it.
-            view.setCancelable(false);
-            AlertDialog create = view.create();
+            builder.setCancelable(false);
+            AlertDialog alert = builder.create();
             try {
-                create.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
+                alert.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            create.show();
-            button.setOnClickListener(new DialogContinueListener(this, create));
-            button2.setOnClickListener(new DialogDismissListener(this, create));
+            alert.show();
+            button.setOnClickListener(new DialogContinueListener(this, alert));
+            button2.setOnClickListener(new DialogDismissListener(this, alert));
         }
     }
 

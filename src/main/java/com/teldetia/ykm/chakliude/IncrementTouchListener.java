@@ -3,8 +3,6 @@ package com.teldetia.ykm.chakliude;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.gesture.GestureTouchListener;
-
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
@@ -24,11 +22,11 @@ class IncrementTouchListener implements View.OnTouchListener {
 //                increment
 
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            ((GestureTouchListener) activity.helpers.get(1)).quaternaryAnim.rewindBack();
+            activity.helpers.get(1).quaternaryAnim.rewindBack();
             activity.mIncrementButton.setBackground(activity.getResources().getDrawable(R.drawable.plus_button_drawable));
         } else {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                ((GestureTouchListener) activity.helpers.get(1)).quaternaryAnim.rewind();
+                activity.helpers.get(1).quaternaryAnim.rewind();
                 activity.mIncrementButton.setBackground(activity.getResources().getDrawable(R.drawable.plus_shadowbutton_drawable));
                 activity.buttonPlayer.start();
                 // The count is re-read from the shown text each time; parseInt throws

@@ -58,15 +58,15 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
             }
             // All players are back in play.
             this.mode.playersLeft = this.mode.playerCount;
-            int lives = 0;
+            int count = 0;
             for (ViewSettings viewSettings : this.mode.players) {
                 // Counts released entries. Example: with playerCount 2, exactly 2 released entries
                 // close the dialog, while 1 or 3 raise the warning.
                 if (!viewSettings.isButtonDown()) {
-                    lives++;
+                    count++;
                 }
             }
-            if (lives == this.mode.playerCount) {
+            if (count == this.mode.playerCount) {
                 this.mode.scoresDialog.dismiss();
                 this.mode.showInterstitialAd();
                 this.mode.warningShown = false;

@@ -32,18 +32,18 @@ class StartCountdownTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         // Whole seconds left, truncated. For example, 2500 ms gives 2 and 900 ms gives 0.
-        int vari = (int) (((float) millisUntilFinished) * 0.001f);
-        mode.setStatusText(mode.startingText + vari);
+        int seconds = (int) (((float) millisUntilFinished) * 0.001f);
+        mode.setStatusText(mode.startingText + seconds);
         try {
             // At 0, "Go!" is spoken only when language_type is 1, the default; any other value
             // stays silent. Queue mode 1 is QUEUE_ADD, so utterances queue rather than cut each
             // other off.
-            if (vari == 0 && SplashActivity.tts!=null) {
+            if (seconds == 0 && SplashActivity.tts!=null) {
                 if(mode.preferences.getInt("language_type",1)==1)
                 SplashActivity.tts.speak("Go!", 1, null);
             } else {
                 if (SplashActivity.tts!=null)
-                    SplashActivity.tts.speak(vari + "", 1, null);
+                    SplashActivity.tts.speak(seconds + "", 1, null);
                 else if(SplashActivity.tts ==null ){
                     Toast.makeText(mode,"Audio not available !",Toast.LENGTH_SHORT).show();
                 }

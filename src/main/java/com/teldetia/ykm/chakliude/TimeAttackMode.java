@@ -245,9 +245,9 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
      * nothing changes. Must run after mode is set.
      */
     private void adjustCircleRadius(Context context) {
-        float design = context.getResources().getDisplayMetrics().density;
-        if (!((double) design >= 4.0d)) {
-            if ((double) design >= 3.0d) {
+        float density = context.getResources().getDisplayMetrics().density;
+        if (!(density >= 4.0d)) {
+            if (density >= 3.0d) {
                 if (this.mode != 1) {
                     this.mLinearTimerView2.setCircleRadiusInDp(20);
                     this.mLinearTimerView3.setCircleRadiusInDp(20);
@@ -257,7 +257,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
                 }
                 this.mLinearTimerView1.setCircleRadiusInDp(20);
                 this.mLinearTimerView1.setStrokeWidthInDp(2);
-            } else if ((double) design >= 2.0d) {
+            } else if (density >= 2.0d) {
                 if (this.mode != 1) {
                     this.mLinearTimerView2.setCircleRadiusInDp(18);
                     this.mLinearTimerView3.setCircleRadiusInDp(18);
@@ -267,14 +267,14 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
                 }
                 this.mLinearTimerView1.setCircleRadiusInDp(18);
                 this.mLinearTimerView1.setStrokeWidthInDp(2);
-            } else if ((double) design >= 1.5d) {
+            } else if (density >= 1.5d) {
                 if (this.mode != 1) {
                     this.mLinearTimerView2.setCircleRadiusInDp(14);
                     this.mLinearTimerView3.setCircleRadiusInDp(14);
                     return;
                 }
                 this.mLinearTimerView1.setCircleRadiusInDp(14);
-            } else if ((double) design >= 1.0d) {
+            } else if (density >= 1.0d) {
                 if (this.mode != 1) {
                     this.mLinearTimerView2.setCircleRadiusInDp(16);
                     this.mLinearTimerView3.setCircleRadiusInDp(16);
@@ -352,8 +352,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         setStatusText("Game Over");
         this.mLinearTimerView2.setInitialColor(getResources().getColor(R.color.skybluedark));
         this.mLinearTimerView3.setInitialColor(getResources().getColor(R.color.skybluedark));
-        String str = this.tag;
-        Log.d(str, "--------------displayAllScores: ");
+        Log.d(this.tag, "--------------displayAllScores: ");
         Iterator<ViewSettings> it = this.players.iterator();
         while (it.hasNext()) {
             it.next().setActive(true);
@@ -403,14 +402,14 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         this.scoresDialog.show();
         // Press depth of 5 dp converted to pixels; at density 3.0 this is 15 px.
         float pixels = getResources().getDisplayMetrics().density * 5.0f;
-        ObjectAnimator temp_anim = ObjectAnimator.ofFloat(this.stopButton, View.TRANSLATION_Y, 0.0f, pixels).setDuration(10L);
+        ObjectAnimator stopAnimator = ObjectAnimator.ofFloat(this.stopButton, View.TRANSLATION_Y, 0.0f, pixels).setDuration(10L);
         GestureTouchListener gt = new GestureTouchListener(this);
-        gt.quaternaryAnim.startAnimation(temp_anim);
+        gt.quaternaryAnim.startAnimation(stopAnimator);
         gt.quaternaryAnim.withDistance(pixels);
         gt.quaternaryAnim.setEnabled(true);
-        ObjectAnimator temp_anim2 = ObjectAnimator.ofFloat(this.restartButton, View.TRANSLATION_Y, 0.0f, pixels).setDuration(10L);
+        ObjectAnimator restartAnimator = ObjectAnimator.ofFloat(this.restartButton, View.TRANSLATION_Y, 0.0f, pixels).setDuration(10L);
         GestureTouchListener gt2 = new GestureTouchListener(this);
-        gt2.quaternaryAnim.startAnimation(temp_anim2);
+        gt2.quaternaryAnim.startAnimation(restartAnimator);
         gt2.quaternaryAnim.withDistance(pixels);
         gt2.quaternaryAnim.setEnabled(true);
         this.stopButton.setOnTouchListener(new TimeAttackExitListener(this, gt));
@@ -460,7 +459,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             Toast.makeText(this, "Audio not available !", 0).show();
         }
         // With countdownSeconds at 3, the timer runs 4000 ms and ticks every 1000 ms.
-        this.startTimer = new StartCountdownTimer(this, (long) ((this.countdownSeconds + 1) * 1000), 1000).start();
+        this.startTimer = new StartCountdownTimer(this, (this.countdownSeconds + 1) * 1000, 1000).start();
     }
 
     /**
@@ -478,38 +477,32 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             this.questionFile = openFileInput(this.dataFileName);
             this.questionReader = new InputStreamReader(this.questionFile);
             this.bufferedReader = new BufferedReader(this.questionReader);
-            String lines = new String();
+            String lines = "";
             while (true) {
                 String readLine = this.bufferedReader.readLine();
-                String temp = readLine;
                 if (readLine == null) {
                     break;
                 }
-                String str = this.tag;
-                Log.d(str, "@@! loadQuestions: " + temp);
-                this.jsonBuilder.append(temp);
-                lines = lines + temp;
+                Log.d(this.tag, "@@! loadQuestions: " + readLine);
+                this.jsonBuilder.append(readLine);
+                lines = lines + readLine;
             }
             this.bufferedReader.close();
-            String str2 = this.tag;
-            Log.d(str2, "loadQuestions: lines: " + lines);
+            Log.d(this.tag, "loadQuestions: lines: " + lines);
         } catch (Exception e) {
             Toast.makeText(this, "" + e, 0).show();
             e.printStackTrace();
         }
-        String str3 = this.tag;
-        Log.d(str3, "--@-- loadQuestions: JSON   " + this.jsonBuilder);
+        Log.d(this.tag, "--@-- loadQuestions: JSON   " + this.jsonBuilder);
         try {
             this.jsonRoot = new JSONObject(this.jsonBuilder.toString());
             this.dataArray = this.jsonRoot.getJSONArray("data");
-            String str4 = this.tag;
-            Log.d(str4, "--!--loadQuestions: " + this.dataArray.length());
+            Log.d(this.tag, "--!--loadQuestions: " + this.dataArray.length());
             for (int j = 0; j < this.dataArray.length(); j++) {
-                JSONObject temp2 = this.dataArray.getJSONObject(j);
-                this.questions.add(new Question(temp2.getInt("number"), temp2.getString("question"), Boolean.valueOf(temp2.getBoolean("answer"))));
+                JSONObject jsonObject = this.dataArray.getJSONObject(j);
+                this.questions.add(new Question(jsonObject.getInt("number"), jsonObject.getString("question"), Boolean.valueOf(jsonObject.getBoolean("answer"))));
             }
-            String str5 = this.tag;
-            Log.d(str5, "---------loadQuestions: total question " + this.questions.size());
+            Log.d(this.tag, "---------loadQuestions: total question " + this.questions.size());
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -692,24 +685,15 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         Iterator<ViewSettings> it = this.players.iterator();
         while (it.hasNext()) {
             ViewSettings player = it.next();
-            String str = this.tag;
-            Log.d(str, "-----showPlayer: @@@@@@@@@@@@@@--------------------------------------------------------");
-            String str2 = this.tag;
-            Log.d(str2, "-----showPlayer: mButtonId: " + player.getButtonId());
-            String str3 = this.tag;
-            Log.d(str3, "-----showPlayer: mScore: " + player.getScore());
-            String str4 = this.tag;
-            Log.d(str4, "-----showPlayer: mGameId: " + player.getGameId());
-            String str5 = this.tag;
-            Log.d(str5, "-----showPlayer: mIsButtonReady: " + player.isButtonReady());
-            String str6 = this.tag;
-            Log.d(str6, "-----showPlayer: mIsButtonDown: " + player.isButtonDown());
-            String str7 = this.tag;
-            Log.d(str7, "-----showPlayer: mIsPlayerRight: " + player.getAnswerState());
-            String str8 = this.tag;
-            Log.d(str8, "-----showPlayer: mIsPlayerOut: " + player.isPlayerOut());
-            String str9 = this.tag;
-            Log.d(str9, "-----showPlayer: $$$$$$$$$$$$$$--------------------------------------------------------");
+            Log.d(this.tag, "-----showPlayer: @@@@@@@@@@@@@@--------------------------------------------------------");
+            Log.d(this.tag, "-----showPlayer: mButtonId: " + player.getButtonId());
+            Log.d(this.tag, "-----showPlayer: mScore: " + player.getScore());
+            Log.d(this.tag, "-----showPlayer: mGameId: " + player.getGameId());
+            Log.d(this.tag, "-----showPlayer: mIsButtonReady: " + player.isButtonReady());
+            Log.d(this.tag, "-----showPlayer: mIsButtonDown: " + player.isButtonDown());
+            Log.d(this.tag, "-----showPlayer: mIsPlayerRight: " + player.getAnswerState());
+            Log.d(this.tag, "-----showPlayer: mIsPlayerOut: " + player.isPlayerOut());
+            Log.d(this.tag, "-----showPlayer: $$$$$$$$$$$$$$--------------------------------------------------------");
         }
     }
 
@@ -755,17 +739,14 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         }
         this.currentAnswer = this.questions.get(this.questionIndex).getAnswer();
         this.currentQuestion = this.questions.get(this.questionIndex).getQuestion();
-        String str = this.tag;
-        Log.d(str, "----- question: " + this.currentQuestion + " current answer:" + this.currentAnswer);
+        Log.d(this.tag, "----- question: " + this.currentQuestion + " current answer:" + this.currentAnswer);
         setStatusText(this.currentQuestion);
-        String str2 = this.tag;
-        Log.d(str2, "----- set status ");
+        Log.d(this.tag, "----- set status ");
         this.questionActive = true;
         // questionActive and gameStarted are set before the timer starts, so releases during the
         // question are scored.
         this.gameStarted = true;
-        String str3 = this.tag;
-        Log.d(str3, "----- gamestarted n game on");
+        Log.d(this.tag, "----- gamestarted n game on");
         // With questionTimeMs at 1700, the TimeAttackTimer runs 1701 ms and ticks every 1000 ms.
         this.questionTimer = new TimeAttackTimer(this, this.questionTimeMs + 1, 1000).start();
         try {
@@ -783,10 +764,8 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             Toast.makeText(this, "Some error occured !", 0).show();
         }
         this.timerRunning = true;
-        String str4 = this.tag;
-        Log.d(str4, "----- timer on");
-        String str5 = this.tag;
-        Log.d(str5, "----- startQuestion: end");
+        Log.d(this.tag, "----- timer on");
+        Log.d(this.tag, "----- startQuestion: end");
     }
 
     /**
@@ -1155,8 +1134,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
                 player.setButtonReady(true);
                 player.setAnswerState(0);
                 player.setButtonDown(false);
-                String str = this.tag;
-                Log.d(str, "----------@@@@@@@@ onTouch: did resume button dowwn: " + player.isButtonDown() + "  for" + player.getGameId());
+                Log.d(this.tag, "----------@@@@@@@@ onTouch: did resume button dowwn: " + player.isButtonDown() + "  for" + player.getGameId());
                 updateButtonBackground((Button) findViewById(player.getButtonId()), this.stateUp, this.stateRedUp);
             }
         }
@@ -1210,8 +1188,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             if (tempPlayer.isActive()) {
                 incrementReadyCount();
                 if (!tempPlayer.isPlayerOut() && tempPlayer.isButtonReady()) {
-                    String str = this.tag;
-                    Log.d(str, "----- isgameon: " + this.gameStarted);
+                    Log.d(this.tag, "----- isgameon: " + this.gameStarted);
                     // If every player is holding and neither a game nor a question is running, the
                     // countdown starts. If every player is holding while a question is active, the
                     // question resumes through startQuestion with the saved remainingTime. Any
@@ -1247,8 +1224,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         } else if (event.getAction() == 1) {
             if (tempPlayer.isActive()) {
                 decrementReadyCount();
-                String str2 = this.tag;
-                Log.d(str2, "----- player out: " + tempPlayer.isPlayerOut());
+                Log.d(this.tag, "----- player out: " + tempPlayer.isPlayerOut());
                 if (!tempPlayer.isPlayerOut()) {
                     TextToSpeech tts = SplashActivity.tts;
                     if (tts != null && tts.isSpeaking()) {
@@ -1264,8 +1240,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
                             setStatusText(this.holdText);
                         }
                     }
-                    String str3 = this.tag;
-                    Log.d(str3, "----- isgameon: " + this.gameStarted + "  buttonready: " + tempPlayer.isButtonReady() + " for " + tempPlayer.getGameId());
+                    Log.d(this.tag, "----- isgameon: " + this.gameStarted + "  buttonready: " + tempPlayer.isButtonReady() + " for " + tempPlayer.getGameId());
                     // A release counts as answering true: the player gets answer state 1 when the
                     // current answer is true and 2 otherwise. Clearing buttonReady stops a second
                     // release in the same question from overwriting that value; onPause sets

@@ -120,8 +120,8 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
         builder.setCancelable(false);
 
 
-        final AlertDialog alert11 = builder.create();
-        alert11.show();
+        final AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void saveDataToFile(String filename) {
