@@ -60,9 +60,9 @@ public class GestureTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         if (controller.active) {
-            // The mask strips the pointer-index bits. 0 is down, 1 is up, 2 is move.
-            switch (action & 255) {
-                case 0:
+            // The mask strips the pointer-index bits.
+            switch (action & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     // onPress fires only on a down that is not yet handled and while not running.
                     // tapHandled is set right below.
                     if (callback != null && !controller.tapHandled && !controller.running) {
@@ -73,7 +73,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                     }
                     controller.tapHandled = true;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (handler != null) {
                         handler.onOpenChanged(controller.running);
                     }
@@ -82,7 +82,7 @@ public class GestureTouchListener implements View.OnTouchListener {
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (handler != null) {
                         handler.onLockChanged(controller.running);
                         break;
@@ -95,8 +95,8 @@ public class GestureTouchListener implements View.OnTouchListener {
         if (controller.active) {
             // The detector sees every event before handleUp runs for an up.
             getDetector().onTouchEvent(motionEvent);
-            switch (action & 255) {
-                case 1:
+            switch (action & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_UP:
                     controller.handleUp(motionEvent);
                     // While still running, tapHandled stays set, so the next down skips onPress.
                     if (!controller.running) {

@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
@@ -24,6 +25,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -237,16 +240,16 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
 
     // Steps the music volume to the next level, wrapping from loudest back to mute.
     void setVolumeLevel(AudioManager audioManager) {
-        // Stream 3 is STREAM_MUSIC, and flag 0 shows no system volume UI. The steps are 0 → 7, 1–7
+        // Flag 0 shows no system volume UI. The steps are 0 → 7, 1–7
         // → 13, 8–13 → 15, and 14 or more → 0. The thresholds match the icon choice in onCreate.
         if (VolumeReceiver.volumeLevel == 0) {
-            audioManager.setStreamVolume(3, 7, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         } else if (VolumeReceiver.volumeLevel < 8) {
-            audioManager.setStreamVolume(3, 13, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 13, 0);
         } else if (VolumeReceiver.volumeLevel < 14) {
-            audioManager.setStreamVolume(3, 15, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
         } else {
-            audioManager.setStreamVolume(3, 0, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         }
     }
 
@@ -346,8 +349,8 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         recyclerView.setAdapter(new ScoreAdapter(this.players));
         this.scoresView.setBackgroundResource(R.color.transparent);
         this.scoresDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        this.scoresDialog.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        this.scoresDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.scoresDialog.setContentView(this.scoresView);
         // Not cancelable, so the dialog closes only through its own buttons or through onPause.
         this.scoresDialog.setCancelable(false);
@@ -358,8 +361,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         }
         this.scoresDialog.getWindow().setDimAmount(0.8f);
         this.scoresDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height.
-        this.scoresDialog.getWindow().setLayout(-1, -2);
+        this.scoresDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.scoresDialog.show();
         // Five dp in pixels; at density 3.0 the buttons travel 15 px over 10 ms.
         float pixels = getResources().getDisplayMetrics().density * 5.0f;
@@ -409,9 +411,8 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
     private void startCountdown() {
         try {
             if (SplashActivity.tts != null) {
-                // Queue mode 1 is TextToSpeech.QUEUE_ADD, so the text is spoken after anything
-                // already queued.
-                SplashActivity.tts.speak(this.countdownPrefix, 1, null);
+                // The text is spoken after anything already queued.
+                SplashActivity.tts.speak(this.countdownPrefix, TextToSpeech.QUEUE_ADD, null);
             } else {
                 Toast.makeText(this, "Audio not available !", 0).show();
             }
@@ -679,7 +680,7 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         this.currentQuestionIndex = pickRandomQuestion();
         try {
             if (SplashActivity.tts != null) {
-                SplashActivity.tts.speak(this.questions.get(this.currentQuestionIndex).getQuestion(), 1, null);
+                SplashActivity.tts.speak(this.questions.get(this.currentQuestionIndex).getQuestion(), TextToSpeech.QUEUE_ADD, null);
             } else {
                 Toast.makeText(this, "Audio not available !", 0).show();
             }
@@ -957,8 +958,8 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceivers, intentFilter);
-        this.highScorePrefs = getSharedPreferences(this.highScoreKey, 0);
-        this.settingsPrefs = getSharedPreferences(this.settingsKey, 0);
+        this.highScorePrefs = getSharedPreferences(this.highScoreKey, MODE_PRIVATE);
+        this.settingsPrefs = getSharedPreferences(this.settingsKey, MODE_PRIVATE);
         // "type" 0 and 1 give 3000 ms, 2 gives 2300 and 3 gives 1800. Any other value keeps the
         // 3000 ms field default.
         if (this.settingsPrefs.getInt("type", 0) == 0 || this.settingsPrefs.getInt("type", 0) == 1) {
@@ -990,9 +991,8 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
         panel1Button = (Button) findViewById(R.id.panel1Button);
         panel2Button = (Button) findViewById(R.id.panel2Button);
         panel3Button = (Button) findViewById(R.id.panel3Button);
-        // "audio" is Context.AUDIO_SERVICE, and stream 3 is STREAM_MUSIC.
-        AudioManager audioManager = (AudioManager) getSystemService("audio");
-        VolumeReceiver.volumeLevel = audioManager.getStreamVolume(3);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        VolumeReceiver.volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int volumeIcon;
         // These are the same thresholds as setVolumeLevel, so the icon matches the level that
         // method steps from.
@@ -1201,9 +1201,9 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
             finish();
             return true;
         }
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action is consumed without
-        // effect. Returning true keeps the rest of the gesture coming to this listener.
-        if (motionEvent.getAction() == 0) {
+        // Every action but ACTION_DOWN and ACTION_UP is consumed without effect. Returning true
+        // keeps the rest of the gesture coming to this listener.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Log.d(this.tag, "------ button down");
             if (obj.isActive()) {
                 incrementPlayers();
@@ -1241,8 +1241,8 @@ public class DefaultMode extends AppCompatActivity implements View.OnTouchListen
             // held buttons across all players.
             obj.setButtonDown(true);
             return true;
-        } else if (motionEvent.getAction() != 1) {
-            if (motionEvent.getAction() == 12) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
                 Toast.makeText(this, "locha", 0).show();
             }
             return true;

@@ -18,11 +18,11 @@ class ExitTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
         Log.d(this.mode.tag, "onTouch: " + this.mode.gestureListeners.size());
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions are consumed with no effect.
-        if (motionEvent.getAction() == 0) {
+        // Actions other than ACTION_DOWN and ACTION_UP are consumed with no effect.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.item.quaternaryAnim.rewindBack();
             this.mode.stopButton.setBackground(this.mode.getResources().getDrawable(R.drawable.minus_button_drawable));
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.item.quaternaryAnim.rewind();
             this.mode.stopButton.setBackground(this.mode.getResources().getDrawable(R.drawable.minus_shadowbutton_drawable));
             this.mode.buttonSound.start();

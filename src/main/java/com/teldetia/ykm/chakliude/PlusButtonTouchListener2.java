@@ -29,12 +29,12 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
         if (!this.mode.warningShown) {
             // ACTION_DOWN only shows the pressed look. Anything other than ACTION_UP is consumed
             // and ignored.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.item.quaternaryAnim.rewindBack();
                 this.mode.restartButton.setBackground(this.mode.getResources().getDrawable(R.drawable.plus_button_drawable));
                 return true;
             }
-            if (motionEvent.getAction() != 1) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
                 return true;
             }
             this.mode.gameOver = false;
@@ -72,7 +72,7 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
                 this.mode.warningShown = false;
                 return true;
             }
-        } else if (motionEvent.getAction() != 1) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return true;
         } else {
             int count = 0;

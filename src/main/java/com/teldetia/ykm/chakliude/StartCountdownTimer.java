@@ -1,6 +1,7 @@
 package com.teldetia.ykm.chakliude;
 
 import android.os.CountDownTimer;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -36,14 +37,13 @@ class StartCountdownTimer extends CountDownTimer {
         mode.setStatusText(mode.startingText + seconds);
         try {
             // At 0, "Go!" is spoken only when language_type is 1, the default; any other value
-            // stays silent. Queue mode 1 is QUEUE_ADD, so utterances queue rather than cut each
-            // other off.
+            // stays silent. Utterances queue rather than cut each other off.
             if (seconds == 0 && SplashActivity.tts!=null) {
                 if(mode.preferences.getInt("language_type",1)==1)
-                SplashActivity.tts.speak("Go!", 1, null);
+                SplashActivity.tts.speak("Go!", TextToSpeech.QUEUE_ADD, null);
             } else {
                 if (SplashActivity.tts!=null)
-                    SplashActivity.tts.speak(seconds + "", 1, null);
+                    SplashActivity.tts.speak(seconds + "", TextToSpeech.QUEUE_ADD, null);
                 else if(SplashActivity.tts ==null ){
                     Toast.makeText(mode,"Audio not available !",Toast.LENGTH_SHORT).show();
                 }

@@ -1,6 +1,7 @@
 package com.teldetia.ykm.chakliude;
 
 import android.os.CountDownTimer;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -29,14 +30,14 @@ class StartCountdownTimer2 extends CountDownTimer {
         int i = (int) (((float) millisUntilFinished) * 0.001f);
         this.mode.setStatusText(this.mode.countdownPrefix + i);
         try {
-            // At 0, "Go!" is spoken only when language_type is 1, the default. Speech is queued
-            // with mode 1 (QUEUE_ADD), and any speech exception is only printed.
+            // At 0, "Go!" is spoken only when language_type is 1, the default. Speech is queued,
+            // and any speech exception is only printed.
             if (i == 0 && SplashActivity.tts != null) {
                 if (this.mode.settingsPrefs.getInt("language_type", 1) == 1) {
-                    SplashActivity.tts.speak("Go!", 1, null);
+                    SplashActivity.tts.speak("Go!", TextToSpeech.QUEUE_ADD, null);
                 }
             } else if (SplashActivity.tts != null) {
-                SplashActivity.tts.speak(i + "", 1, null);
+                SplashActivity.tts.speak(i + "", TextToSpeech.QUEUE_ADD, null);
             } else if (SplashActivity.tts == null) {
                 Toast.makeText(this.mode, "Audio not available !", 0).show();
             }

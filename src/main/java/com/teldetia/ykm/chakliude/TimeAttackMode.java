@@ -24,6 +24,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -288,19 +290,19 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
     // Steps the music volume to the next preset level, wrapping to mute after the loudest one.
     void setMediaVolume(AudioManager audioManager) {
         // Example steps: level 0 becomes 7, 5 becomes 13, 10 becomes 15, and 14 or above becomes
-        // 0. Stream 3 is STREAM_MUSIC.
+        // 0.
         int temp = VolumeReceiver.volumeLevel;
         if (temp == 0) {
             temp = 7;
         } else if (temp < 8) {
             temp = 13;
         } else if (temp >= 14) {
-            audioManager.setStreamVolume(3, 0, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             return;
         } else {
             temp = 15;
         }
-        audioManager.setStreamVolume(3, temp, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, temp, 0);
     }
 
     private void delayedShowButtons(ArrayList<Button> buttonList2) {
@@ -384,8 +386,8 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         recyclerView.setAdapter(new ScoreAdapter(this.players));
         this.scoresView.setBackgroundResource(R.color.transparent);
         this.scoresDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        this.scoresDialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        this.scoresDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.scoresDialog.setContentView(this.scoresView);
         // The dialog is not cancelable, so the stop and restart buttons are the only ways to leave
         // it.
@@ -397,8 +399,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         }
         this.scoresDialog.getWindow().setDimAmount(0.8f);
         this.scoresDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation2;
-        // -1 by -2 means full width and content height.
-        this.scoresDialog.getWindow().setLayout(-1, -2);
+        this.scoresDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.scoresDialog.show();
         // Press depth of 5 dp converted to pixels; at density 3.0 this is 15 px.
         float pixels = getResources().getDisplayMetrics().density * 5.0f;
@@ -449,9 +450,8 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
     private void startCountdown() {
         try {
             if (SplashActivity.tts != null) {
-                // 1 is TextToSpeech.QUEUE_ADD, so the prompt waits behind any speech already
-                // queued.
-                SplashActivity.tts.speak(this.startingText, 1, null);
+                // The prompt waits behind any speech already queued.
+                SplashActivity.tts.speak(this.startingText, TextToSpeech.QUEUE_ADD, null);
             } else {
                 Toast.makeText(this, "Audio not available !", 0).show();
             }
@@ -515,12 +515,11 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
      */
     private void setupButtons() {
         if (this.playerCount == 1) {
-            // Values 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. Used buttons start invisible, and
-            // delayedShowButtons reveals the buttonList 300 ms later.
-            this.mPanel1CardView.setVisibility(0);
-            this.mPanel2CardView.setVisibility(8);
-            this.btn4.setVisibility(4);
-            this.mButtonPair2LinearLayout.setVisibility(0);
+            // Used buttons start invisible, and delayedShowButtons reveals the buttonList 300 ms later.
+            this.mPanel1CardView.setVisibility(View.VISIBLE);
+            this.mPanel2CardView.setVisibility(View.GONE);
+            this.btn4.setVisibility(View.INVISIBLE);
+            this.mButtonPair2LinearLayout.setVisibility(View.VISIBLE);
             this.buttonLayoutParams = (LinearLayout.LayoutParams) this.btn4.getLayoutParams();
             this.buttonLayoutParams.setMargins(0, 0, 0, -10);
             this.btn4.setBackground(getResources().getDrawable(R.drawable.ic_button1released));
@@ -528,10 +527,10 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             this.btn4.setText("1");
             this.buttonList.add(this.btn4);
         } else if (this.playerCount == 2) {
-            this.btn1.setVisibility(4);
-            this.btn4.setVisibility(4);
-            this.mButtonPair1LinearLayout.setVisibility(0);
-            this.mButtonPair2LinearLayout.setVisibility(0);
+            this.btn1.setVisibility(View.INVISIBLE);
+            this.btn4.setVisibility(View.INVISIBLE);
+            this.mButtonPair1LinearLayout.setVisibility(View.VISIBLE);
+            this.mButtonPair2LinearLayout.setVisibility(View.VISIBLE);
             this.buttonLayoutParams = (LinearLayout.LayoutParams) this.btn1.getLayoutParams();
             this.buttonLayoutParams.setMargins(0, -10, 0, 0);
             this.buttonLayoutParams = (LinearLayout.LayoutParams) this.btn4.getLayoutParams();
@@ -545,11 +544,11 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             this.buttonList.add(this.btn1);
             this.buttonList.add(this.btn4);
         } else if (this.playerCount == 3) {
-            this.btn1.setVisibility(4);
-            this.btn2.setVisibility(4);
-            this.btn4.setVisibility(4);
-            this.mButtonPair1LinearLayout.setVisibility(0);
-            this.mButtonPair2LinearLayout.setVisibility(0);
+            this.btn1.setVisibility(View.INVISIBLE);
+            this.btn2.setVisibility(View.INVISIBLE);
+            this.btn4.setVisibility(View.INVISIBLE);
+            this.mButtonPair1LinearLayout.setVisibility(View.VISIBLE);
+            this.mButtonPair2LinearLayout.setVisibility(View.VISIBLE);
             this.buttonLayoutParams = (LinearLayout.LayoutParams) this.btn1.getLayoutParams();
             // Width 0 with height -1 (match parent) is set on every button of a shared row.
             this.buttonLayoutParams.width = 0;
@@ -578,12 +577,12 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             this.btn2.setBackground(getResources().getDrawable(R.drawable.ic_button2release));
             this.btn4.setBackground(getResources().getDrawable(R.drawable.ic_button1released));
         } else if (this.playerCount == 4) {
-            this.btn1.setVisibility(4);
-            this.btn2.setVisibility(4);
-            this.btn4.setVisibility(4);
-            this.btn5.setVisibility(4);
-            this.mButtonPair1LinearLayout.setVisibility(0);
-            this.mButtonPair2LinearLayout.setVisibility(0);
+            this.btn1.setVisibility(View.INVISIBLE);
+            this.btn2.setVisibility(View.INVISIBLE);
+            this.btn4.setVisibility(View.INVISIBLE);
+            this.btn5.setVisibility(View.INVISIBLE);
+            this.mButtonPair1LinearLayout.setVisibility(View.VISIBLE);
+            this.mButtonPair2LinearLayout.setVisibility(View.VISIBLE);
             this.buttonLayoutParams = (LinearLayout.LayoutParams) this.btn1.getLayoutParams();
             this.buttonLayoutParams.width = 0;
             this.buttonLayoutParams.height = -1;
@@ -617,13 +616,13 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             this.btn4.setBackground(getResources().getDrawable(R.drawable.ic_button2release));
             this.btn5.setBackground(getResources().getDrawable(R.drawable.ic_button3release));
         } else if (this.playerCount == 5) {
-            this.btn1.setVisibility(4);
-            this.btn2.setVisibility(4);
-            this.btn3.setVisibility(4);
-            this.btn4.setVisibility(4);
-            this.btn5.setVisibility(4);
-            this.mButtonPair1LinearLayout.setVisibility(0);
-            this.mButtonPair2LinearLayout.setVisibility(0);
+            this.btn1.setVisibility(View.INVISIBLE);
+            this.btn2.setVisibility(View.INVISIBLE);
+            this.btn3.setVisibility(View.INVISIBLE);
+            this.btn4.setVisibility(View.INVISIBLE);
+            this.btn5.setVisibility(View.INVISIBLE);
+            this.mButtonPair1LinearLayout.setVisibility(View.VISIBLE);
+            this.mButtonPair2LinearLayout.setVisibility(View.VISIBLE);
             this.buttonLayoutParams = (LinearLayout.LayoutParams) this.btn1.getLayoutParams();
             this.buttonLayoutParams.width = 0;
             this.buttonLayoutParams.height = -1;
@@ -729,7 +728,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
         this.questionIndex = pickRandomQuestionIndex();
         try {
             if (SplashActivity.tts != null) {
-                SplashActivity.tts.speak(this.questions.get(this.questionIndex).getQuestion(), 1, null);
+                SplashActivity.tts.speak(this.questions.get(this.questionIndex).getQuestion(), TextToSpeech.QUEUE_ADD, null);
             } else {
                 Toast.makeText(this, "Audio not available !", 0).show();
             }
@@ -1021,7 +1020,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             panel2Button.setBackground(getResources().getDrawable(R.drawable.sound));
             panel3Button.setBackground(getResources().getDrawable(R.drawable.sound));
         }
-        this.preferences = getSharedPreferences(this.prefsName, 0);
+        this.preferences = getSharedPreferences(this.prefsName, MODE_PRIVATE);
         // Language 0 selects the Hindi texts and question file. Any other value, including the
         // default 1, selects English. This must come before loadQuestions, which reads
         // dataFileName.
@@ -1178,10 +1177,10 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             finish();
             return true;
         }
-        // Action 0 is ACTION_DOWN. Holding a button marks the player ready, and the ready count
+        // Holding a button marks the player ready, and the ready count
         // then decides one of three things: start the countdown, resume a paused question, or hold
         // answering.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Log.d(this.tag, "------ button down");
             // Only players whose active flag is set count toward readiness and answers;
             // showScores sets this flag on every player.
@@ -1221,7 +1220,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
             // buttons from it, and the release branch clears it again.
             tempPlayer.setButtonDown(true);
             return true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (tempPlayer.isActive()) {
                 decrementReadyCount();
                 Log.d(this.tag, "----- player out: " + tempPlayer.isPlayerOut());
@@ -1268,7 +1267,7 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
                 this.buttonSound.start();
             }
             tempPlayer.setButtonDown(false);
-        } else if (event.getAction() == 12) {
+        } else if (event.getAction() == MotionEvent.ACTION_BUTTON_RELEASE) {
             Toast.makeText(this, "locha", 0).show();
         }
         return true;
