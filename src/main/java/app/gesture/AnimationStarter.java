@@ -187,7 +187,7 @@ class AnimationStarter {
         group.setDuration(mainDuration);
         // Set before start so that scrolls are ignored while the animation runs. The end listener
         // calls stopGesture.
-        gesture.animator = GestureTouchListener.TouchState.animation;
+        gesture.touchState = GestureTouchListener.TouchState.animation;
         group.setListener(new AnimationEndListener());
         group.start();
         return true;
@@ -197,7 +197,7 @@ class AnimationStarter {
      * Starts a full animation for given swipe.
      */
     protected void animateTo(SwipeAnimation swipe, boolean reverse, long duration) {
-        if (!gesture.animator.equals(GestureTouchListener.TouchState.animation)
+        if (!gesture.touchState.equals(GestureTouchListener.TouchState.animation)
                 && !gesture.running) {
             gesture.beginAnimating();
             if ((swipe.getState()

@@ -47,7 +47,7 @@ public class SwipeAnimation extends SwipeBase {
 
     // startReverse passes false and startForward passes true to the same animateTo call.
     public void startReverse(long delay) {
-        motionInterpolator.animateTo(this, false, delay);
+        starter.animateTo(this, false, delay);
     }
 
     public AnimationState getState() {
@@ -60,7 +60,7 @@ public class SwipeAnimation extends SwipeBase {
     }
 
     public void startForward(long delay) {
-        motionInterpolator.animateTo(this, true, delay);
+        starter.animateTo(this, true, delay);
     }
 
     // False both for 0 and for the reset value -1.

@@ -36,7 +36,7 @@ class SwipeBase {
     protected int direction;
     private SwipeGestureListener owner;
     protected int spread;
-    protected AnimationStarter motionInterpolator;
+    protected AnimationStarter starter;
 
     protected SwipeBase(int direction, SwipeGestureListener gesture, AnimationStarter starter) {
         this.direction = direction;
@@ -51,7 +51,7 @@ class SwipeBase {
         } else {
             this.spread = 1;
         }
-        this.motionInterpolator = starter;
+        this.starter = starter;
     }
 
     /**

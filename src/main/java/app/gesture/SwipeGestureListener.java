@@ -19,7 +19,7 @@ class SwipeGestureListener
         extends
         GestureDetector.SimpleOnGestureListener {
     private final int touchSlop = 3;
-    protected GestureTouchListener.TouchState animator;
+    protected GestureTouchListener.TouchState touchState;
     protected boolean running;
     protected SwipeAnimation upSwipe;
     protected TransitionCallback listener;
@@ -38,7 +38,7 @@ class SwipeGestureListener
     // which is 1 to 5 here.
     protected float maxFactor = 5;
     protected float minFactor = 1;
-    private AnimationStarter animator2;
+    private AnimationStarter starter;
     private boolean firstScrollPending = false;
 
     // The context must be set before initialize(), which reads the density and the display size
@@ -378,17 +378,17 @@ class SwipeGestureListener
                 .getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        animator = GestureTouchListener.TouchState.stop;
+        touchState = GestureTouchListener.TouchState.stop;
         horizontalPointer = new ScrollMetrics(1, 6, context);
         horizontalPointer.setRatio(0.0f);
         verticalPointer = new ScrollMetrics(1, 24, context);
         verticalPointer.setRatio(0.0f);
-        // animator2 must exist before the swipes that receive it, and the swipes before setBounds.
-        animator2 = new AnimationStarter(this);
-        leftSwipe = new SwipeAnimation(4, this, animator2);
-        rightSwipe = new SwipeAnimation(2, this, animator2);
-        upSwipe = new SwipeAnimation(8, this, animator2);
-        downSwipe = new SwipeAnimation(16, this, animator2);
+        // starter must exist before the swipes that receive it, and the swipes before setBounds.
+        starter = new AnimationStarter(this);
+        leftSwipe = new SwipeAnimation(4, this, starter);
+        rightSwipe = new SwipeAnimation(2, this, starter);
+        upSwipe = new SwipeAnimation(8, this, starter);
+        downSwipe = new SwipeAnimation(16, this, starter);
         screenWidth = size.x;
         screenHeight = size.y;
         // Horizontal swipes travel the screen width and vertical ones the screen height, in
@@ -453,7 +453,7 @@ class SwipeGestureListener
         DebugLog.log(this, "startMoveTapUp");
         int horizontalDir;
         int verticalDir;
-        if (animator.equals(GestureTouchListener.TouchState.animation)) {
+        if (touchState.equals(GestureTouchListener.TouchState.animation)) {
             return false;
         }
         horizontalDir = horizontalPointer.getDirection();
@@ -473,7 +473,7 @@ class SwipeGestureListener
         SwipeAnimation one = findSwipe(horizontalDir);
         SwipeAnimation two = findSwipe(verticalDir);
         // Called even with no direction, so that both pointers' inverted flags are set.
-        boolean started = animator2.startPairByFlags(one, isTriggered(one), two,
+        boolean started = starter.startPairByFlags(one, isTriggered(one), two,
                 isTriggered(two), false);
         if ((horizontalDir == 1
                 && verticalDir == 1)) {
@@ -487,15 +487,15 @@ class SwipeGestureListener
     protected boolean handleUp(MotionEvent arg0) {
         horizontalPointer.finished = true;
         verticalPointer.finished = true;
-        if (GestureTouchListener.TouchState.scroll.equals(animator)) {
+        if (GestureTouchListener.TouchState.scroll.equals(touchState)) {
             boolean animate = settleAfterRelease();
-            if (!animate && running && !animator.equals(GestureTouchListener
+            if (!animate && running && !touchState.equals(GestureTouchListener
                     .TouchState.animation)) {
                 stopGesture();
             }
             DebugLog.log(this, "onUp:" + animate);
-        } else if (GestureTouchListener.TouchState.fling.equals(animator)) {
-            animator = GestureTouchListener.TouchState.stop;
+        } else if (GestureTouchListener.TouchState.fling.equals(touchState)) {
+            touchState = GestureTouchListener.TouchState.stop;
             if (running) {
                 stopGesture();
             }
@@ -522,8 +522,8 @@ class SwipeGestureListener
      * active swipes of those directions.
      */
     protected boolean settleOnTapUp() {
-        DebugLog.log(this, "tapUpAnimation:" + animator.toString());
-        if (!animator.equals(GestureTouchListener.TouchState.animation)) {
+        DebugLog.log(this, "tapUpAnimation:" + touchState.toString());
+        if (!touchState.equals(GestureTouchListener.TouchState.animation)) {
             int horizontalDir = horizontalPointer.getDirection();
             int verticalDir = verticalPointer.getDirection();
             // With no direction on the pointer, left wins over right when both have a duration.
@@ -574,7 +574,7 @@ class SwipeGestureListener
                 }
                 // A swipe that is not paused goes to its end, and an ended, paused one goes back,
                 // so a tap toggles it.
-                return animator2.startPairByFlags(one, isSwipeIdle(horizontalDir), two,
+                return starter.startPairByFlags(one, isSwipeIdle(horizontalDir), two,
                         isSwipeIdle(verticalDir), false);
             }
         } else {
@@ -602,7 +602,7 @@ class SwipeGestureListener
      */
     protected void stopGesture() {
         running = false;
-        animator = GestureTouchListener.TouchState.stop;
+        touchState = GestureTouchListener.TouchState.stop;
         if (listener != null) {
             listener.onReset();
         }
@@ -636,11 +636,11 @@ class SwipeGestureListener
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         DebugLog.log(this, "onFling:" + verticalPointer.getRatio());
-        if (this.animator.equals(GestureTouchListener.TouchState.scroll)) {
+        if (this.touchState.equals(GestureTouchListener.TouchState.scroll)) {
             // Only a pointer with a positive ratio takes part. Each axis's swipe is kept only if
             // it is running and stopped. Duration -1 derives the time from distance and ratio.
             if (horizontalPointer.getRatio() > 0 || verticalPointer.getRatio() > 0) {
-                animator = GestureTouchListener.TouchState.fling;
+                touchState = GestureTouchListener.TouchState.fling;
                 SwipeAnimation one = findSwipeByDirection(horizontalPointer.getSign(), 6);
                 SwipeAnimation two = findSwipeByDirection(verticalPointer.getSign(), 24);
                 if (one != null && one.isStopped() && SwipeAnimation.AnimationState.run.equals(one
@@ -663,7 +663,7 @@ class SwipeGestureListener
                 } else {
                     two = null;
                 }
-                animator2.startAnimationPair(horizontalPointer, one, verticalPointer, two, -1);
+                starter.startAnimationPair(horizontalPointer, one, verticalPointer, two, -1);
             }
         }
         return true;
@@ -677,8 +677,8 @@ class SwipeGestureListener
     @Override
     public boolean onScroll(MotionEvent down, MotionEvent ev, float downX, float downY) {
         if (!this
-                .animator.equals(GestureTouchListener.TouchState.animation)) {
-            animator = GestureTouchListener.TouchState.scroll;
+                .touchState.equals(GestureTouchListener.TouchState.animation)) {
+            touchState = GestureTouchListener.TouchState.scroll;
             // Uses raw screen coordinates rather than the distance arguments. The velocity is the
             // change since the last stored coordinate.
             if (!firstScrollPending) {
@@ -717,7 +717,7 @@ class SwipeGestureListener
             beginAnimating();
         }
         boolean opened = settleOnTapUp();
-        if (!opened && running && !animator.equals(GestureTouchListener.TouchState.animation)) {
+        if (!opened && running && !touchState.equals(GestureTouchListener.TouchState.animation)) {
             stopGesture();
         }
         DebugLog.log(this, "onSingleTapUp:" + opened);
