@@ -7,7 +7,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 class ShowButtonsRunnable implements Runnable {
     final TimeAttackMode mode;
@@ -21,8 +20,7 @@ class ShowButtonsRunnable implements Runnable {
     @Override
     public void run() {
         // The list must hold only Buttons; other elements throw ClassCastException on assignment.
-        for (Iterator<Button> iterator1 = list.iterator(); iterator1.hasNext(); ) {
-            final Button button = iterator1.next();
+        for (Button button : (ArrayList<Button>) list) {
             button.setVisibility(View.VISIBLE);
             // Rotation is absolute, so repeating it on each pass leaves btn1 to btn3 at 180
             // degrees.

@@ -1,7 +1,6 @@
 package com.teldetia.ykm.chakliude;
 
 import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.view.View;
 
 import app.gesture.GestureTouchListener;
@@ -23,7 +22,7 @@ class TranslateAnimationRunnable implements Runnable {
     public void run() {
         for (int i = 0; i < this.list.size(); i++) {
             String id = (String) this.list.get(i);
-            this.mode.contentView = this.mode.resolveViewById(((String) this.list.get(i)));
+            this.mode.contentView = this.mode.resolveViewById(id);
             // Views with these ids move down when pressed, all others move up.
             float direction = (id.equals("2131296297") || id.equals("2131296298") || id.equals("2131296299")) ? 5.0f : -5.0f;
             // Converts dp to pixels. Example: at density 3.0, −5 dp becomes −15 px.
@@ -32,9 +31,9 @@ class TranslateAnimationRunnable implements Runnable {
             // Reading back by index i assumes both lists were empty when run started, so index i
             // matches the entry just added.
             this.mode.gestureListeners.add(new GestureTouchListener(this.mode));
-            ((GestureTouchListener) this.mode.gestureListeners.get(i)).quaternaryAnim.startAnimation((ValueAnimator) this.mode.animators.get(i));
-            ((GestureTouchListener) this.mode.gestureListeners.get(i)).quaternaryAnim.withDistance(offset);
-            ((GestureTouchListener) this.mode.gestureListeners.get(i)).quaternaryAnim.setEnabled(true);
+            this.mode.gestureListeners.get(i).quaternaryAnim.startAnimation(this.mode.animators.get(i));
+            this.mode.gestureListeners.get(i).quaternaryAnim.withDistance(offset);
+            this.mode.gestureListeners.get(i).quaternaryAnim.setEnabled(true);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.teldetia.ykm.chakliude;
 
-import android.content.SharedPreferences;
 import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
@@ -17,7 +16,6 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
     public void onInit(int status) {
         // Any status other than ERROR counts as success.
         if (status != TextToSpeech.ERROR) {
-            SharedPreferences.Editor editor = activity.prefs.edit();
             // A missing key reads as 1, so English is the default; only 0 selects Hindi.
             int languageType = activity.prefs.getInt("language_type", 1);
             if (languageType == 0)  {

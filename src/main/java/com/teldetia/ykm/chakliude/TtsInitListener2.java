@@ -18,8 +18,8 @@ class TtsInitListener2 implements TextToSpeech.OnInitListener {
     }
 
     @Override
-    public void onInit(int i) {
-        if (i != TextToSpeech.ERROR) {
+    public void onInit(int status) {
+        if (status != TextToSpeech.ERROR) {
             if (languageType == 0) {
                 SplashActivity.tts.setLanguage(new Locale("hi"));
                 // soundEnabled follows the engine language: false after Hindi, true after English.
