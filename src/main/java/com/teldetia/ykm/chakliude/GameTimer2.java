@@ -49,14 +49,14 @@ class GameTimer2 extends CountDownTimer {
                         if (this.mode.playerCount == 1) {
                             this.mode.mScoreTextView.setText(this.mode.scoreText + String.valueOf(viewSettings.getScore()));
                         }
-                        viewSettings.setButtonReady(Boolean.valueOf(true));
+                        viewSettings.setButtonReady(true);
                         viewSettings.setAnswerState(0);
                     } else {
                         // The entry is put out, so later rounds skip it at the player-out check.
                         // Answer state −1000 matches neither scoring value.
-                        viewSettings.setActive(Boolean.valueOf(false));
-                        viewSettings.setPlayerOut(Boolean.valueOf(true));
-                        viewSettings.setButtonReady(Boolean.valueOf(false));
+                        viewSettings.setActive(false);
+                        viewSettings.setPlayerOut(true);
+                        viewSettings.setButtonReady(false);
                         // Here decrementPlayers runs for every eliminated entry. In the other branch it
                         // runs only for those holding. playersLeft drops by one either way.
                         this.mode.decrementPlayers();
@@ -92,12 +92,12 @@ class GameTimer2 extends CountDownTimer {
                         if (this.mode.playerCount == 1) {
                             this.mode.mScoreTextView.setText(this.mode.scoreText + String.valueOf(viewSettings.getScore()));
                         }
-                        viewSettings.setButtonReady(Boolean.valueOf(true));
+                        viewSettings.setButtonReady(true);
                         viewSettings.setAnswerState(0);
                     } else {
-                        viewSettings.setActive(Boolean.valueOf(false));
-                        viewSettings.setPlayerOut(Boolean.valueOf(true));
-                        viewSettings.setButtonReady(Boolean.valueOf(false));
+                        viewSettings.setActive(false);
+                        viewSettings.setPlayerOut(true);
+                        viewSettings.setButtonReady(false);
 
                         this.mode.playersLeft--;
                         if (viewSettings.isButtonDown()) {

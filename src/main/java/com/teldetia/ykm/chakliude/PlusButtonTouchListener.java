@@ -51,8 +51,8 @@ class PlusButtonTouchListener implements View.OnTouchListener {
                     button.setText("" + settings.getGameId());
                 }
                 mode.activePlayers = mode.playerCount;
-                // Counts players not holding their button; for example, 3 players need all 3 released
-                // to close the menu.
+                // Counts players not holding their button; for example, 3 players need all 3
+                // released to close the menu.
                 for (ViewSettings s : mode.players) {
                     if (!s.isButtonDown()) count++;
                 }

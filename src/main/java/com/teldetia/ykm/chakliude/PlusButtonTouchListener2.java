@@ -47,11 +47,11 @@ class PlusButtonTouchListener2 implements View.OnTouchListener {
             // shows its game id.
             for (ViewSettings viewSettings : this.mode.players) {
                 Button button = this.mode.findViewById(viewSettings.getButtonId());
-                viewSettings.setActive(Boolean.valueOf(true));
+                viewSettings.setActive(true);
                 viewSettings.setScore(0);
                 viewSettings.setAnswerState(0);
-                viewSettings.setPlayerOut(Boolean.valueOf(false));
-                viewSettings.setButtonReady(Boolean.valueOf(true));
+                viewSettings.setPlayerOut(false);
+                viewSettings.setButtonReady(true);
                 button.setBackground(this.mode.getResources().getDrawable(R.drawable.ic_button1released));
                 this.mode.updateButtonBackground(button, this.mode.releasedState, this.mode.neutralState);
                 button.setText(String.valueOf(viewSettings.getGameId()));

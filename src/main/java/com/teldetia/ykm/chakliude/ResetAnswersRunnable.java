@@ -14,7 +14,7 @@ class ResetAnswersRunnable implements Runnable {
      */
     public void run() {
         for (ViewSettings viewSettings : this.mode.players) {
-            viewSettings.setActive(Boolean.valueOf(true));
+            viewSettings.setActive(true);
         }
     }
 }

@@ -515,7 +515,8 @@ public class TimeAttackMode extends AppCompatActivity implements View.OnTouchLis
      */
     private void setupButtons() {
         if (this.playerCount == 1) {
-            // Used buttons start invisible, and delayedShowButtons reveals the buttonList 300 ms later.
+            // Used buttons start invisible, and delayedShowButtons reveals the buttonList 300 ms
+            // later.
             this.mPanel1CardView.setVisibility(View.VISIBLE);
             this.mPanel2CardView.setVisibility(View.GONE);
             this.btn4.setVisibility(View.INVISIBLE);

@@ -48,16 +48,16 @@ class TimeAttackTimer extends CountDownTimer {
                     Button button = this.mode.findViewById(viewSettings.getButtonId());
 
                     if (viewSettings.getAnswerState() == 1) {
-                        // In solo play the score text mirrors it.
+                        // In solo play the score text mirrors the score.
                         viewSettings.setScore(viewSettings.getScore() + 1);
                         if (this.mode.playerCount == 1) {
                             this.mode.mScoreTextView.setText(this.mode.scoreLabel + String.valueOf(viewSettings.getScore()));
                         }
-                        viewSettings.setButtonReady(Boolean.valueOf(true));
+                        viewSettings.setButtonReady(true);
                     } else {
-                        viewSettings.setActive(Boolean.valueOf(true));
-                        viewSettings.setPlayerOut(Boolean.valueOf(false));
-                        viewSettings.setButtonReady(Boolean.valueOf(true));
+                        viewSettings.setActive(true);
+                        viewSettings.setPlayerOut(false);
+                        viewSettings.setButtonReady(true);
 
                         int number = viewSettings.getScore();
                         // The decrement is clamped at zero: score 3 becomes 2, and 0 stays 0.
@@ -94,13 +94,13 @@ class TimeAttackTimer extends CountDownTimer {
                         if (this.mode.playerCount == 1) {
                             this.mode.mScoreTextView.setText(this.mode.scoreLabel + String.valueOf(viewSettings.getScore()));
                         }
-                        viewSettings.setButtonReady(Boolean.valueOf(true));
+                        viewSettings.setButtonReady(true);
                     } else {
-                        viewSettings.setActive(Boolean.valueOf(true));
-                        viewSettings.setPlayerOut(Boolean.valueOf(false));
+                        viewSettings.setActive(true);
+                        viewSettings.setPlayerOut(false);
                         // A miss in this branch leaves the score unchanged, unlike the waiting
                         // branch.
-                        viewSettings.setButtonReady(Boolean.valueOf(true));
+                        viewSettings.setButtonReady(true);
 
                         if (viewSettings.isButtonDown()) {
                             this.mode.updateButtonBackground(button, this.mode.stateDown, this.mode.stateRedUp);
